@@ -1,0 +1,20 @@
+package GUIs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ModeChangedListener2 implements ActionListener {
+	final TissueAnalyzer analyzer;
+
+    ModeChangedListener2( TissueAnalyzer tissueanalyzer )
+    {
+    	analyzer = tissueanalyzer;
+        super();
+    }
+
+    @Override
+    public void actionPerformed( ActionEvent e )
+    {
+        analyzer.mode_changed(e);
+    }
+}

@@ -1,0 +1,21 @@
+package GUIs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TestButtonListener12
+    implements ActionListener {
+	final TissueAnalyzer analyzer;
+
+    TestButtonListener12( TissueAnalyzer tissueanalyzer )
+    {
+    	analyzer = tissueanalyzer;
+        super();
+    }
+
+    @Override
+    public void actionPerformed( ActionEvent e )
+    {
+        analyzer.test_button_action_performed(e);
+    }
+}
