@@ -376,6 +376,11 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 		this.locked = locked;
 	}
 
+	/** An active panel is not locked: mouse actions edit the mask. */
+	public void setActive(boolean active) {
+		setLocked(!active);
+	}
+
 	public void setOverlayImage(BufferedImage img, int offsetX, int offsetY, int... channels) {
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;

@@ -17,7 +17,6 @@ import ij.io.RoiDecoder;
 import ij.io.RoiEncoder;
 import ij.plugin.filter.ThresholdToSelection;
 import ij.plugin.frame.RoiManager;
-import ij.process.ByteProcessor;
 import ij.process.ImageProcessor;
 
 import java.awt.BasicStroke;
@@ -642,9 +641,9 @@ public class TissueAnalyzer extends JFrame {
 		if (!confirm(dialog, "Merge multiple ROIS"))
 			return;
 		dialog.saveAll(dialog, RoiMergeDialog.serialVersionUID);
-		ImagePlus mask = new ImagePlus("mask", new ByteProcessor(IP.getBinaryMask()));
-		mask.getProcessor().setThreshold(255, 255, ImageProcessor.NO_LUT_UPDATE);
-		Roi fromMask = ThresholdToSelection.run(mask);
+		ImageProcessor mask = new ImagePlus("mask", IP.getBinaryMask()).getProcessor().convertToByte(false);
+		mask.setThreshold(255, 255, ImageProcessor.NO_LUT_UPDATE);
+		Roi fromMask = ThresholdToSelection.run(new ImagePlus("mask", mask));
 		if (fromMask == null) {
 			GeneralUtils.Warning("The mask is empty");
 			return;
@@ -660,14 +659,20 @@ public class TissueAnalyzer extends JFrame {
 	}
 
 	void Export_Table_2_CSV_FileActionPerformed(ActionEvent e) {
-		JFileChooser chooser = new JFileChooser();
-		if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
-			return;
+		File file = chooseFile(true);
 		try {
-			Files.write(chooser.getSelectedFile().toPath(), tableLines());
+			if (file != null)
+				Files.write(file.toPath(), tableLines());
 		} catch (Exception ex) {
-			GeneralUtils.Warning("Could not write " + chooser.getSelectedFile());
+			GeneralUtils.Warning("Could not write " + file);
 		}
+	}
+
+	/** Asks for a file to save, or to open; null when cancelled. */
+	File chooseFile(boolean save) {
+		JFileChooser chooser = new JFileChooser();
+		int answer = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
+		return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
 	}
 
 	/** The table as comma separated lines, the header first. */
@@ -754,26 +759,22 @@ public class TissueAnalyzer extends JFrame {
 	}
 
 	void save_macro_asActionPerformed(ActionEvent e) {
-		JFileChooser chooser = new JFileChooser();
-		if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
-			return;
+		File file = chooseFile(true);
 		try {
-			Files.writeString(chooser.getSelectedFile().toPath(), macroArea.getText());
-			macroFile = chooser.getSelectedFile();
+			if (file != null)
+				Files.writeString(file.toPath(), macroArea.getText());
+			macroFile = file;
 		} catch (Exception ex) {
-			GeneralUtils.Warning("Could not write " + chooser.getSelectedFile());
+			GeneralUtils.Warning("Could not write " + file);
 		}
 	}
 
 	void reload_macroActionPerformed(ActionEvent e) {
-		if (macroFile == null) {
-			JFileChooser chooser = new JFileChooser();
-			if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
-				return;
-			macroFile = chooser.getSelectedFile();
-		}
+		if (macroFile == null)
+			macroFile = chooseFile(false);
 		try {
-			macroArea.setText(Files.readString(macroFile.toPath()));
+			if (macroFile != null)
+				macroArea.setText(Files.readString(macroFile.toPath()));
 		} catch (Exception ex) {
 			GeneralUtils.Warning("Could not read " + macroFile);
 		}

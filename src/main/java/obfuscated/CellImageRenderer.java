@@ -8,8 +8,8 @@ import GUIs.ScientiFig;
 
 import MyShapes.ColoredTextPaneSerializable;
 import MyShapes.Drawable;
-import MyShapes.MyPoint2D$Double;
-import MyShapes.MyRectangle2D$Double;
+import MyShapes.MyPoint2D;
+import MyShapes.MyRectangle2D;
 
 import ij.ImagePlus;
 
@@ -61,7 +61,7 @@ public class CellImageRenderer {
 				if(fill)
 					col &= 0x0000FF;
 				
-				MyRectangle2D$Double rect = new MyRectangle2D$Double(i*cell_size_px, j*cell_size_px, cell_size_px, cell_size_px);
+				MyRectangle2D.Double rect = new MyRectangle2D.Double(i*cell_size_px, j*cell_size_px, cell_size_px, cell_size_px);
 				rect.setFillColor(col);
 				rect.setStrokeSize(0.32f);
 
@@ -74,7 +74,7 @@ public class CellImageRenderer {
 				
 				
 				if(draw_values){
-					MyPoint2D$Double text = new MyPoint2D$Double(rect.getCenter());
+					MyPoint2D.Double text = new MyPoint2D.Double(rect.getCenter());
 					// The printed value is the blue byte, e.g. 0x34 prints 52.
 					ColoredTextPaneSerializable ctp = new ColoredTextPaneSerializable((col&0xFF)+"");
 					
@@ -175,7 +175,7 @@ public class CellImageRenderer {
 		
 		// Scaled to output pixels this is 240,220 with size 320x200, which outlines center_crop in
 		// the full render.
-		MyRectangle2D$Double additional_draw = new MyRectangle2D$Double(center_crop.x*px_per_cell, center_crop.y*px_per_cell, center_crop.getWidth()*px_per_cell, center_crop.getHeight()*px_per_cell);
+		MyRectangle2D.Double additional_draw = new MyRectangle2D.Double(center_crop.x*px_per_cell, center_crop.y*px_per_cell, center_crop.getWidth()*px_per_cell, center_crop.getHeight()*px_per_cell);
 		additional_draw.setDrawColor(0xFF0000);
 		additional_draw.setStrokeSize(3f);
 

@@ -1,6 +1,6 @@
 package obfuscated;
 
-import MyShapes.MyPolygon2D$Double;
+import MyShapes.MyPolygon2D;
 
 import ij.ImagePlus;
 
@@ -20,7 +20,7 @@ public class CellPolygonBuilder {
 	
 	public void buildPolygons(String file){
 		
-		ArrayList<MyPolygon2D$Double> polygons = new ArrayList<>();
+		ArrayList<MyPolygon2D.Double> polygons = new ArrayList<>();
 		RegionTracer rt = new RegionTracer();
 		
 		// Both inputs are read from the directory that ImageUtils.getName derives from file.
@@ -85,13 +85,13 @@ public class CellPolygonBuilder {
 				polygon_points.add(sparse_cell_identity.get(color));
 			}
 			
-			polygons.add(new MyPolygon2D$Double(polygon_points));
+			polygons.add(new MyPolygon2D.Double(polygon_points));
 			
 		}
 		
 		
 		Graphics2D g = cell_identity.createGraphics();
-		for(MyPolygon2D$Double p : polygons){
+		for(MyPolygon2D.Double p : polygons){
 			p.drawSkeletton(g, 0xFF0000);
 		}
 		g.dispose();

@@ -1,0 +1,92 @@
+package Dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class FillHolesDialogTest {
+
+	/** A bright ring with a dark hole, on a dark ground. */
+	static BufferedImage ring() {
+		BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 40; x++)
+			for (int y = 0; y < 40; y++) {
+				double d = Math.hypot(x - 20, y - 20);
+				img.setRGB(x, y, d > 8 && d < 13 ? 0xc8c8c8 : 0x101010);
+			}
+		return img;
+	}
+
+	static <T> T find(Container con, Class<T> type, String name) {
+		for (Component c : con.getComponents()) {
+			if (type.isInstance(c) && (name == null || name.equals(c.getName())))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type, name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void valuesComeBackFromSavedPreferences() {
+		File prefs = new File(obfuscated.GuiTools.getApplicationFolder(FillHolesDialog.class), "TAPrefs/"
+				+ FillHolesDialog.serialVersionUID + ".txt");
+		boolean existed = prefs.exists();
+		try {
+			FillHolesDialog dialog = new FillHolesDialog(ring(), 3);
+			find(dialog, JSpinner.class, "intensityThreshold").setValue(77);
+			find(dialog, JSpinner.class, "sizeCutOff").setValue(12);
+			dialog.saveAll(dialog, FillHolesDialog.serialVersionUID);
+			FillHolesDialog restored = new FillHolesDialog(ring(), 3);
+			assertEquals(77, restored.getThreshold());
+			assertEquals(12, restored.getSizeCutOff());
+		} finally {
+			if (!existed)
+				prefs.delete();
+		}
+	}
+
+	static void assertSameImage(BufferedImage expected, BufferedImage actual) {
+		for (int x = 0; x < expected.getWidth(); x++)
+			for (int y = 0; y < expected.getHeight(); y++)
+				assertEquals(expected.getRGB(x, y), actual.getRGB(x, y));
+	}
+
+	static BufferedImage filled(BufferedImage img, FillHolesDialog dialog) {
+		return (BufferedImage) new obfuscated.HoleFiller().fill(img, dialog.getThreshold(),
+				obfuscated.CommonUtils.getKernelRadius(3), obfuscated.CommonUtils.getKernelSize(3), false,
+				dialog.getSizeCutOff());
+	}
+
+	@Test
+	void previewIsTheFilledImageAndFollowsTheThreshold() throws Exception {
+		BufferedImage img = ring();
+		FillHolesDialog dialog = new FillHolesDialog(img, 3);
+		PreviewImagePane pane = find(dialog, PreviewImagePane.class, null);
+		assertSame(img, pane.getBufferedImage());
+		BufferedImage first = pane.shownImage();
+		assertSameImage(filled(img, dialog), first);
+		// the hole in the ring is filled
+		assertEquals(first.getRGB(10, 20), first.getRGB(20, 20));
+		assertNotEquals(first.getRGB(2, 2), first.getRGB(20, 20));
+		SwingUtilities.invokeAndWait(() -> find(dialog, JSpinner.class, "intensityThreshold").setValue(220));
+		Thread.sleep(900);
+		BufferedImage[] shown = new BufferedImage[1];
+		SwingUtilities.invokeAndWait(() -> shown[0] = pane.shownImage());
+		assertSameImage(filled(img, dialog), shown[0]);
+		assertNotEquals(first.getRGB(20, 20), shown[0].getRGB(20, 20));
+	}
+}

@@ -1,0 +1,34 @@
+package obfuscated;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class DelayedUpdaterTest {
+
+	@Test
+	void burstOfUpdatesGivesOneCallOnTheSwingThread() throws Exception {
+		AtomicInteger calls = new AtomicInteger();
+		AtomicInteger offSwing = new AtomicInteger();
+		DelayedUpdater updater = new DelayedUpdater(100) {
+			@Override
+			protected void delayedUpdate() {
+				calls.incrementAndGet();
+				if (!SwingUtilities.isEventDispatchThread())
+					offSwing.incrementAndGet();
+			}
+		};
+		for (int i = 0; i < 5; i++) {
+			updater.update(null);
+			Thread.sleep(30);
+		}
+		assertEquals(0, calls.get());
+		Thread.sleep(400);
+		assertEquals(1, calls.get());
+		assertEquals(0, offSwing.get());
+	}
+}
