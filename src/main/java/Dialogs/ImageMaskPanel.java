@@ -426,11 +426,12 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 
 		this.add(basePanel, DEFAULT_LAYER);
 
-		this.add(maskPanel, javax.swing.JLayeredPane.PALETTE_LAYER);
-		this.add(imagePanel, javax.swing.JLayeredPane.PALETTE_LAYER);
-
+		// Within a layer each panel added goes behind the ones before: brush, ROIs, mask, image.
 		this.add(topPanel, javax.swing.JLayeredPane.PALETTE_LAYER);
 		this.add(roiPanel, javax.swing.JLayeredPane.PALETTE_LAYER);
+
+		this.add(maskPanel, javax.swing.JLayeredPane.PALETTE_LAYER);
+		this.add(imagePanel, javax.swing.JLayeredPane.PALETTE_LAYER);
 
 		updateZoomedSize();
 

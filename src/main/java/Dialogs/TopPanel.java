@@ -3,8 +3,6 @@ package Dialogs;
 import java.awt.BasicStroke;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.event.ContainerAdapter;
-import java.awt.event.ContainerEvent;
 import java.awt.geom.Ellipse2D;
 
 import javax.swing.JPanel;
@@ -16,17 +14,8 @@ class TopPanel extends JPanel {
 
 	final ImageMaskPanel owner;
 
-	TopPanel(final ImageMaskPanel owner) {
+	TopPanel(ImageMaskPanel owner) {
 		this.owner = owner;
-		// The owner adds the mask and image layers to its palette layer first, which puts them in
-		// front of this layer and of the ROI layer; each addition sends them back behind.
-		owner.addContainerListener(new ContainerAdapter() {
-			@Override
-			public void componentAdded(ContainerEvent e) {
-				owner.moveToBack(owner.maskPanel);
-				owner.moveToBack(owner.imagePanel);
-			}
-		});
 	}
 
 	@Override

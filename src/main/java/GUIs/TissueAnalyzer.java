@@ -730,7 +730,7 @@ public class TissueAnalyzer extends JFrame {
 	void clone_nb_has_changed(ChangeEvent e) {
 		if (shownPath != null && cloneFile().exists()) {
 			IP.setOverlayImage(new Loader().load(cloneFile().getPath()), 0, 0, 0, 0xff000000);
-			IP.overlayVisible = true;
+			IP.setOverlayVisible(true);
 		} else
 			IP.setOverlayVisible(false);
 		IP.repaint();

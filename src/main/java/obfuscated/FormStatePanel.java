@@ -144,8 +144,10 @@ public class FormStatePanel extends JPanel {
     try {
       new File(new File(path).getParent()).mkdirs();
       fos = new FileOutputStream(path);
-      settings.
-          storeToXML(fos, "last update " + (new Date()).toString());
+      // A raw tab in an XML attribute reads back as a space, so tabs in keys are escaped.
+      java.io.ByteArrayOutputStream xml = new java.io.ByteArrayOutputStream();
+      settings.storeToXML(xml, "last update " + (new Date()).toString());
+      fos.write(xml.toString("UTF-8").replace("\t", "&#9;").getBytes("UTF-8"));
     } catch (Exception ex) {
       StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));

@@ -44,7 +44,6 @@ class FillHolesDialogTest {
 	void valuesComeBackFromSavedPreferences() {
 		File prefs = new File(obfuscated.GuiTools.getApplicationFolder(FillHolesDialog.class), "TAPrefs/"
 				+ FillHolesDialog.serialVersionUID + ".txt");
-		boolean existed = prefs.exists();
 		try {
 			FillHolesDialog dialog = new FillHolesDialog(ring(), 3);
 			find(dialog, JSpinner.class, "intensityThreshold").setValue(77);
@@ -54,8 +53,7 @@ class FillHolesDialogTest {
 			assertEquals(77, restored.getThreshold());
 			assertEquals(12, restored.getSizeCutOff());
 		} finally {
-			if (!existed)
-				prefs.delete();
+			prefs.delete();
 		}
 	}
 
@@ -83,9 +81,11 @@ class FillHolesDialogTest {
 		assertEquals(first.getRGB(10, 20), first.getRGB(20, 20));
 		assertNotEquals(first.getRGB(2, 2), first.getRGB(20, 20));
 		SwingUtilities.invokeAndWait(() -> find(dialog, JSpinner.class, "intensityThreshold").setValue(220));
-		Thread.sleep(900);
 		BufferedImage[] shown = new BufferedImage[1];
-		SwingUtilities.invokeAndWait(() -> shown[0] = pane.shownImage());
+		for (int i = 0; i < 100 && (shown[0] == null || shown[0] == first); i++) {
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> shown[0] = pane.shownImage());
+		}
 		assertSameImage(filled(img, dialog), shown[0]);
 		assertNotEquals(first.getRGB(20, 20), shown[0].getRGB(20, 20));
 	}

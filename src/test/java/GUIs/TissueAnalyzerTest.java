@@ -282,6 +282,8 @@ class TissueAnalyzerTest {
 		String a = image("a");
 		add(a, image("b"), image("c"));
 		select(0);
+		new File(obfuscated.GuiTools.getApplicationFolder(TissueAnalyzer.class),
+				"TAPrefs/" + Dialogs.FillHolesDialog.serialVersionUID + ".txt").delete();
 		click("Fill holes");
 		assertEquals(0xFFFFFF, mask(5, 5));
 		File mask = new File(a.replace(".png", "/handCorrection.tif"));

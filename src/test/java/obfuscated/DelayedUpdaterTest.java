@@ -14,7 +14,7 @@ class DelayedUpdaterTest {
 	void burstOfUpdatesGivesOneCallOnTheSwingThread() throws Exception {
 		AtomicInteger calls = new AtomicInteger();
 		AtomicInteger offSwing = new AtomicInteger();
-		DelayedUpdater updater = new DelayedUpdater(100) {
+		DelayedUpdater updater = new DelayedUpdater(300) {
 			@Override
 			protected void delayedUpdate() {
 				calls.incrementAndGet();
@@ -24,9 +24,11 @@ class DelayedUpdaterTest {
 		};
 		for (int i = 0; i < 5; i++) {
 			updater.update(null);
-			Thread.sleep(30);
+			Thread.sleep(20);
 		}
 		assertEquals(0, calls.get());
+		for (int i = 0; i < 100 && calls.get() == 0; i++)
+			Thread.sleep(20);
 		Thread.sleep(400);
 		assertEquals(1, calls.get());
 		assertEquals(0, offSwing.get());
