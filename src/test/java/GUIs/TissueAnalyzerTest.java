@@ -279,20 +279,31 @@ class TissueAnalyzerTest {
 
 	@Test
 	void toolButtonsProcessTheImages() throws Exception {
-		String a = image("a");
-		add(a, image("b"), image("c"));
+		String a = image("a"), b = image("b");
+		add(a, b, image("c"));
 		select(0);
+		File otherMask = new File(b.replace(".png", "/handCorrection.tif"));
+		otherMask.setLastModified(0);
+		window.allImages.doClick();
+		click("Hand correction");
+		assertTrue(otherMask.lastModified() > 0);
+		click("selected images");
 		new File(obfuscated.GuiTools.getApplicationFolder(TissueAnalyzer.class),
 				"TAPrefs/" + Dialogs.FillHolesDialog.serialVersionUID + ".txt").delete();
 		click("Fill holes");
 		assertEquals(0xFFFFFF, mask(5, 5));
-		File mask = new File(a.replace(".png", "/handCorrection.tif"));
-		long before = mask.lastModified();
-		Thread.sleep(20);
-		click("Hand correction");
-		assertTrue(mask.lastModified() > before);
+		BufferedImage cells = new MyBufferedImage(41, 41), vertices = new MyBufferedImage(41, 41);
+		for (int x = 0; x < 41; x++)
+			for (int y = 0; y < 41; y++)
+				if (x % 10 != 0 && y % 10 != 0)
+					cells.setRGB(x, y, 1 + x / 10 + 4 * (y / 10));
+		vertices.setRGB(10, 10, 0xFFFFFF);
+		ImageSaver.save(cells, a.replace(".png", "/cell_identity.tif"));
+		ImageSaver.save(vertices, a.replace(".png", "/vertices.tif"));
+		click("Polygons");
+		assertEquals(0xFF0000, ij.WindowManager.getCurrentImage().getBufferedImage().getRGB(5, 5) & 0xFFFFFF);
 		click("Skip images");
-		assertEquals(2, TissueAnalyzer.imgList.getFileList().size());
+		assertEquals(List.of(a, image("c")), TissueAnalyzer.imgList.getFileList());
 	}
 
 	@Test
