@@ -12,7 +12,7 @@ class HandCorrectionTaskTest {
 
 	/** 3 x 3 cells of 6 x 6 black pixels between white lines; the centre cell is dark in green. */
 	@Test
-	void darkCellIsMarkedBlackAndTheMaskKept() {
+	void correctsWithoutErrorAndLeavesTheBlackCellsAsTheyAre() {
 		MyBufferedImage mask = new MyBufferedImage(22, 22), image = new MyBufferedImage(22, 22);
 		for (int y = 0; y < 22; y++)
 			for (int x = 0; x < 22; x++) {
