@@ -126,6 +126,8 @@ public class TissueAnalyzer extends JFrame {
 	/** Show tracks mode: cells, or bonds. */
 	boolean cellMode = true;
 	boolean recording = false;
+	/** Gives the viewer back after an image was put in it. */
+	final java.util.Timer viewTimer = new java.util.Timer(true);
 	File macroFile;
 
 	FormStatePanel toolsPanel = new FormStatePanel();
@@ -381,7 +383,7 @@ public class TissueAnalyzer extends JFrame {
 			if (mask != null)
 				IP.setMask(mask, true);
 		}
-		new java.util.Timer(true).schedule(new ViewResetTask(this), 200);
+		viewTimer.schedule(new ViewResetTask(this), 200);
 	}
 
 	/** Shows the mask of the shown image again as it is on disk. */
