@@ -2,10 +2,8 @@ package MyShapes;
 
 import Commons.MyGraphics2D;
 
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
-import java.awt.geom.Ellipse2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
@@ -15,7 +13,7 @@ import java.awt.geom.Rectangle2D;
 public class MyPoint2D {
 
 	/**
-	 * A point drawn as a small red dot or, once given a text, as that text centred on it.
+	 * A point drawn as the text it is given, centred on it.
 	 */
 	public static class Double extends Point2D.Double implements Drawable {
 
@@ -32,15 +30,10 @@ public class MyPoint2D {
 		}
 
 		/**
-		 * Draws the dot (2 px), or the text on its background.
+		 * Draws the text on its background.
 		 */
 		@Override
 		public void drawAndFill(MyGraphics2D g2) {
-			if (text == null) {
-				g2.setColor(Color.RED);
-				g2.fill(new Ellipse2D.Double(x - 1, y - 1, 2, 2));
-				return;
-			}
 			Font font = text.getStyledFont();
 			Rectangle2D b = font.getStringBounds(text.text, new FontRenderContext(null, true, true));
 			float tx = (float) (x - b.getWidth() / 2), ty = (float) (y - b.getY() - b.getHeight() / 2);

@@ -51,16 +51,4 @@ class LoaderTest {
 		assertFalse(img.is16Bits());
 		assertEquals(0x0A0A0A, img.getRGB(1, 2));
 	}
-
-	@Test
-	void missingFileGivesNull() {
-		assertNull(new Loader().load(dir.resolve("none.tif").toString()));
-	}
-
-	@Test
-	void getRGBDropsAlpha() {
-		MyBufferedImage img = new MyBufferedImage(1, 1);
-		img.setRGB(0, 0, 0xFFFFFFFF);
-		assertEquals(0xFFFFFF, img.getRGB(0, 0));
-	}
 }

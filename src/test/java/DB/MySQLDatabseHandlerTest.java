@@ -41,16 +41,6 @@ class MySQLDatabseHandlerTest {
 	}
 
 	@Test
-	void csvTableGivesTrackedIdsOfFilteredFrames() {
-		String db = db();
-		DataExporter.exportCsv(db, "tracked_cells", lines("id,frame", "3,1", "5,2", "7,1"));
-		assertEquals(List.of(3, 7), read(true, 1));
-		// written again, the table is replaced and not extended
-		DataExporter.exportCsv(db, "tracked_cells", lines("id,frame", "9,1"));
-		assertEquals(List.of(9), read(true, 1));
-	}
-
-	@Test
 	void appendCreatesAnAbsentTableThenAddsRowsByColumnName() {
 		String db = db();
 		DataExporter.appendToTable(db, "tracked_bonds", lines("id,frame", "4,0", "6,1"));

@@ -107,11 +107,17 @@ class TissueAnalyzerTest {
 
 	/** An image of cells 10 px wide on a dark ground, with its results folder and mask. */
 	String image(String name) {
+		return image(name, 0, 0);
+	}
+
+	/** The same image with its cells moved by (dx, dy). */
+	String image(String name, int dx, int dy) {
 		BufferedImage img = new MyBufferedImage(41, 41), mask = new MyBufferedImage(41, 41);
 		for (int x = 0; x < 41; x++)
 			for (int y = 0; y < 41; y++) {
-				boolean edge = x % 10 == 0 || y % 10 == 0;
-				img.setRGB(x, y, edge ? 0x40F0F0 : 0x101010 * (1 + (x / 10 + y / 10) % 3));
+				int u = x - dx + 30, v = y - dy + 30;
+				boolean edge = u % 10 == 0 || v % 10 == 0;
+				img.setRGB(x, y, edge ? 0x40F0F0 : 0x101010 * (1 + (u / 10 + v / 10) % 3));
 				mask.setRGB(x, y, edge ? 0xFFFFFF : 0);
 			}
 		String path = new File(dir, name + ".png").getPath();
@@ -232,7 +238,7 @@ class TissueAnalyzerTest {
 
 	@Test
 	void aRecordedMacroIsSavedReloadedAndReplayed() throws Exception {
-		add(image("a"), image("b"));
+		add(image("a"), image("b", 3, 2));
 		window.asBatch.doClick();
 		SwingUtilities.invokeAndWait(() -> TissueAnalyzer.imgList.setSelectionInterval(0, 1));
 		click("Record");
@@ -247,7 +253,8 @@ class TissueAnalyzerTest {
 		click("Reset");
 		click("Play");
 		assertEquals(2, window.tableModel.getRowCount());
-		assertEquals(0, window.tableModel.getValueAt(1, 1));
+		assertEquals(3, window.tableModel.getValueAt(1, 1));
+		assertEquals(2, window.tableModel.getValueAt(1, 2));
 	}
 
 	@Test
