@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 
 /**
  * Fills and labels the regions of an image (a region: the 4-connected pixels of one colour) and
- * remembers the points of the last one, for its value, its neighbours, its outline and painting.
+ * remembers the points of the last one, for its value, its neighbours, its junction and painting.
  * Colours are compared without alpha.
  */
 public class RegionLabeler {
@@ -21,8 +21,8 @@ public class RegionLabeler {
 	protected ArrayList<Point> points = new ArrayList<>();
 	private int[] mark = new int[0];
 	private int stamp;
-	// Outlines found on outlineImg for outlineA/B, by the stamp of their region: any other pixel of
-	// a region gives its outline back until the image is painted or another one is used.
+	// Junctions found on outlineImg for outlineA/B, by the stamp of their region: any other pixel of
+	// a region gives its junction back until the image is painted or another one is used.
 	private final HashMap<Integer, ArrayList<Point>> outlines = new HashMap<>();
 	private BufferedImage outlineImg;
 	private int outlineA, outlineB;
@@ -82,8 +82,8 @@ public class RegionLabeler {
 	}
 
 	/**
-	 * The outline of the region at x,y: its pixels that face (4-connected) a pixel of value a or b
-	 * or the edge of the image. The image must not change meanwhile but through this labeler.
+	 * The junction of the region at x,y: the pixels of value a or b that touch it (8-connected),
+	 * in the order met. The image must not change meanwhile but through this labeler.
 	 */
 	public ArrayList<Point> collectNeighbors(BufferedImage img, int x, int y, int a, int b) {
 		if (img != outlineImg || a != outlineA || b != outlineB) {
@@ -98,15 +98,14 @@ public class RegionLabeler {
 			return new ArrayList<>(known);
 		collect(img, x, y, false);
 		int c = color(img, x, y);
-		ArrayList<Point> found = new ArrayList<>();
+		LinkedHashSet<Point> junction = new LinkedHashSet<>();
 		for (Point p : points)
-			for (int d = 0; d < 8; d += 2) {
+			for (int d = 0; d < 8; d++) {
 				int v = color(img, p.x + DX[d], p.y + DY[d]);
-				if (v == -1 || (v != c && (v == a || v == b))) {
-					found.add(p);
-					break;
-				}
+				if (v != c && (v == a || v == b))
+					junction.add(new Point(p.x + DX[d], p.y + DY[d]));
 			}
+		ArrayList<Point> found = new ArrayList<>(junction);
 		outlines.put(stamp, found);
 		return new ArrayList<>(found);
 	}

@@ -10,17 +10,30 @@ import org.junit.jupiter.api.Test;
 
 class HandCorrectionTaskTest {
 
-	/** 3 x 3 cells of 6 x 6 black pixels between white lines; the centre cell is dark in green. */
+	/** The number of black regions (cells) of a mask. */
+	static int cells(BufferedImage mask) {
+		BufferedImage copy = AppUtils.copyImg(mask);
+		int cells = 0;
+		for (int y = 0; y < 22; y++)
+			for (int x = 0; x < 22; x++)
+				if (copy.getRGB(x, y) == 0)
+					new RegionLabeler().labelRegion(copy, x, y, ++cells);
+		return cells;
+	}
+
+	/**
+	 * 3 x 3 cells of 6 x 6 black pixels between white lines, bright in green but for the bond at
+	 * x = 7 between the left and the centre cell of the middle row.
+	 */
 	@Test
-	void correctsWithoutErrorAndLeavesTheBlackCellsAsTheyAre() {
+	void aDarkBondIsOpenedAndTheBrightOnesStay() {
 		MyBufferedImage mask = new MyBufferedImage(22, 22), image = new MyBufferedImage(22, 22);
 		for (int y = 0; y < 22; y++)
 			for (int x = 0; x < 22; x++) {
 				boolean line = x % 7 == 0 || y % 7 == 0;
 				mask.setRGB(x, y, line ? 0xFFFFFF : 0);
-				image.setRGB(x, y, line ? 0x00FF00 : (x / 7 == 1 && y / 7 == 1 ? 0x002800 : 0x00C800));
+				image.setRGB(x, y, line ? (x == 7 && y / 7 == 1 ? 0x002800 : 0x00FF00) : 0x003000);
 			}
-		BufferedImage expected = AppUtils.copyImg(mask);
 		StringBuilder errors = new StringBuilder();
 		HandCorrectionTask task = new HandCorrectionTask() {
 			@Override
@@ -31,9 +44,12 @@ class HandCorrectionTaskTest {
 		for (int mode : new int[] {HandCorrectionTask.MODE_MEDIAN, HandCorrectionTask.MODE_MEAN}) {
 			BufferedImage out = task.correctImage(image, AppUtils.copyImg(mask), 1, 0.35, 2, mode, 3, 0.05);
 			assertEquals("", errors.toString());
+			assertEquals(8, cells(out));
+			assertEquals(0, out.getRGB(7, 8));
 			for (int y = 0; y < 22; y++)
 				for (int x = 0; x < 22; x++)
-					assertEquals(expected.getRGB(x, y), out.getRGB(x, y));
+					if (!(x == 7 && y / 7 == 1))
+						assertEquals(mask.getRGB(x, y), out.getRGB(x, y));
 		}
 	}
 }

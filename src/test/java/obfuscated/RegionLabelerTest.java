@@ -14,9 +14,9 @@ import org.junit.jupiter.api.Test;
 
 class RegionLabelerTest {
 
-	/** The contour steps of CellImageViewer.runDemo on a 5 x 5 cell. */
+	/** The contour steps of CellImageViewer.runDemo on a 5 x 5 cell: the ring around it. */
 	@Test
-	void traceContourFollowsTheOutlineOfASquareCell() {
+	void traceContourFollowsTheJunctionAroundASquareCell() {
 		MyBufferedImage cells = new MyBufferedImage(9, 9);
 		for (int y = 2; y < 7; y++)
 			for (int x = 2; x < 7; x++)
@@ -29,11 +29,11 @@ class RegionLabelerTest {
 
 		ArrayList<Point> path = labeler.traceContour(buffer, junctions);
 
-		assertEquals(16, junctions.size());
-		assertEquals(16, new HashSet<>(path).size());
-		assertEquals(16, path.size());
-		assertEquals(new Point(2, 2), path.get(0));
-		assertEquals(new Point(3, 2), path.get(1));
+		assertEquals(24, junctions.size());
+		assertEquals(24, new HashSet<>(path).size());
+		assertEquals(24, path.size());
+		assertEquals(new Point(1, 1), path.get(0));
+		assertEquals(new Point(2, 1), path.get(1));
 		for (int i = 0; i < path.size(); i++) {
 			Point p = path.get(i), n = path.get((i + 1) % path.size());
 			assertEquals(1, Math.abs(p.x - n.x) + Math.abs(p.y - n.y));
