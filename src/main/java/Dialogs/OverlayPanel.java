@@ -24,7 +24,8 @@ class OverlayPanel extends JPanel {
 		g2d.transform(owner.transform);
 		if (owner.maskImage != null) {
 			g2d.setComposite(owner.maskComposite);
-			g2d.drawImage(owner.maskImage, 0, 0, null);
+			// erased pixels (opaque black) show the image beneath, as never drawn ones do
+			g2d.drawImage(obfuscated.ImageFilters.filterChannels(owner.maskImage, 0xff000000), 0, 0, null);
 		}
 		if (owner.overlayVisible && owner.overlayImage != null) {
 			g2d.setComposite(owner.overlayComposite);

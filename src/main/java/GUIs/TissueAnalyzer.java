@@ -556,12 +556,14 @@ public class TissueAnalyzer extends JFrame {
 		if (regions == null)
 			return;
 		HashSet tracked = new HashSet(ids);
-		BufferedImage mask = new MyBufferedImage(regions.getWidth(), regions.getHeight());
+		BufferedImage shown = new MyBufferedImage(regions.getWidth(), regions.getHeight());
 		for (int x = 0; x < regions.getWidth(); x++)
 			for (int y = 0; y < regions.getHeight(); y++)
 				if (tracked.contains(regions.getRGB(x, y)))
-					mask.setRGB(x, y, 0xFFFFFF);
-		IP.setMask(mask, true);
+					shown.setRGB(x, y, 0xFFFFFF);
+		// on the overlay, as the clones are: the mask, saved on leaving the image, stays as it is
+		IP.setOverlayImage(shown, 0, 0, 0, 0xff000000);
+		IP.setOverlayVisible(true);
 		IP.repaint();
 	}
 
@@ -590,7 +592,8 @@ public class TissueAnalyzer extends JFrame {
 			task.correctAll(files, channel, ((Number) maxContraction.getValue()).doubleValue(),
 					(Integer) gap.getValue(), HandCorrectionTask.MODE_MEDIAN, (Integer) contractionRatios.getValue(),
 					((Number) contractionStep.getValue()).doubleValue());
-			pr.close();
+			// after the progress that fireProgress has queued, which would open the monitor again
+			SwingUtilities.invokeLater(pr::close);
 			SwingUtilities.invokeLater(this::reloadViewer);
 			break;
 		case ROIS_FROM_MASK:

@@ -22,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -627,6 +628,10 @@ public class FormStatePanel extends JPanel {
           } else if (matchedComponent instanceof JTextField) {
             try {
               ( (JTextField) matchedComponent).setText(splits[2]);
+              // The text field of an unnamed spinner: its value follows the restored text.
+              if (matchedComponent instanceof JFormattedTextField) {
+                ( (JFormattedTextField) matchedComponent).commitEdit();
+              }
             } catch (Exception ex) {
               StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));

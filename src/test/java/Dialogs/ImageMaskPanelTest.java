@@ -54,10 +54,13 @@ class ImageMaskPanelTest {
 	}
 
 	@Test
-	void drawnStrokeIsInTheMaskAndOnScreen() {
+	void drawnStrokeIsInTheMaskAndOnScreenAndAnErasedPartShowsTheImage() {
 		panel.setStrokeWidth(10);
 		stroke(10, 20, 50, 20);
+		mouse(MouseEvent.MOUSE_PRESSED, 10, 20, 1, MouseEvent.BUTTON3);
+		mouse(MouseEvent.MOUSE_DRAGGED, 20, 20, 1, MouseEvent.NOBUTTON);
 		assertEquals(0xffffff, mask(30, 20));
+		assertEquals(0, mask(15, 20));
 		assertEquals(0, mask(30, 40));
 		mouse(MouseEvent.MOUSE_ENTERED, 30, 45, 0, MouseEvent.NOBUTTON);
 		mouse(MouseEvent.MOUSE_MOVED, 30, 45, 0, MouseEvent.NOBUTTON);
@@ -66,6 +69,7 @@ class ImageMaskPanelTest {
 		Color marked = new Color(shot.getRGB(30, 20));
 		assertTrue(marked.getRed() > 0xc0 && marked.getGreen() < 0x40, "mask colour over the image");
 		assertEquals(0x808080, shot.getRGB(30, 30) & 0xffffff);
+		assertEquals(0x808080, shot.getRGB(15, 20) & 0xffffff);
 		boolean outline = false;
 		for (int x = 23; x <= 27; x++)
 			outline |= (shot.getRGB(x, 45) & 0xffffff) == 0xff0000;

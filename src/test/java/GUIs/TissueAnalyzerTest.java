@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.ListSelectionListener;
@@ -40,6 +41,8 @@ class TissueAnalyzerTest {
 	TissueAnalyzer window;
 	/** What the file choosers are answered with. */
 	File[] chosen;
+	/** What a dialog's spinner is set to before OK, unless null. */
+	Integer spinnerAnswer;
 	final Timer answerer = new Timer(100, e -> answerDialogs());
 
 	@BeforeEach
@@ -66,8 +69,12 @@ class TissueAnalyzerTest {
 				if (chooser != null) {
 					chooser.setSelectedFiles(chosen);
 					chooser.approveSelection();
-				} else if (pane != null)
+				} else if (pane != null) {
+					JSpinner spinner = find(pane, JSpinner.class);
+					if (spinner != null && spinnerAnswer != null)
+						spinner.setValue(spinnerAnswer);
 					pane.setValue(JOptionPane.OK_OPTION);
+				}
 			}
 	}
 
@@ -83,10 +90,19 @@ class TissueAnalyzerTest {
 	}
 
 	void click(String text) throws Exception {
+		click(text, 0);
+	}
+
+	/** Clicks, and holds the Swing thread for hold ms more, as a tool on a larger image would. */
+	void click(String text, long hold) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			for (AbstractButton b : buttons(window.getContentPane(), new ArrayList<>()))
 				if (text.equals(b.getText())) {
 					b.doClick();
+					try {
+						Thread.sleep(hold);
+					} catch (InterruptedException e) {
+					}
 					return;
 				}
 			fail("no button " + text);
@@ -232,8 +248,11 @@ class TissueAnalyzerTest {
 		click("Show tracks");
 		assertEquals(1, window.tableModel.getRowCount());
 		assertEquals(7, ((Number) window.tableModel.getValueAt(0, 0)).intValue());
-		assertEquals(0xFFFFFF, mask(2, 2));
-		assertEquals(0, mask(12, 2));
+		assertEquals(255, TissueAnalyzer.IP.overlayImage.getRGB(2, 2) >>> 24);
+		assertEquals(0, TissueAnalyzer.IP.overlayImage.getRGB(12, 2) >>> 24);
+		// the mask, saved on leaving the image, keeps the segmentation
+		assertEquals(0, mask(2, 2));
+		assertEquals(0xFFFFFF, mask(2, 10));
 	}
 
 	@Test
@@ -258,15 +277,23 @@ class TissueAnalyzerTest {
 	}
 
 	@Test
-	void roisFromMaskAreSavedAndShownByNumber() throws Exception {
+	void roisFromMaskAreSavedAndShownByTheNumberLastChosen() throws Exception {
 		String a = image("a");
 		add(a);
 		select(0);
+		new File(obfuscated.GuiTools.getApplicationFolder(TissueAnalyzer.class),
+				"TAPrefs/" + Dialogs.RoiMergeDialog.serialVersionUID + ".txt").delete();
+		spinnerAnswer = 123;
 		click("ROIs from mask");
-		assertTrue(new File(a.replace(".png", "/ROIs_100.roi")).exists());
+		File roi = new File(a.replace(".png", "/ROIs_123.roi"));
+		assertTrue(roi.delete());
+		spinnerAnswer = null;
+		// the dialog shows 123 again, and that is the number used
+		click("ROIs from mask");
+		assertTrue(roi.exists());
 		window.roiNb.setValue(99);
 		assertNull(ImageMaskPanel.roiPanel.getRoi());
-		window.roiNb.setValue(100);
+		window.roiNb.setValue(123);
 		assertEquals(41, ImageMaskPanel.roiPanel.getRoi().getBounds().width);
 	}
 
@@ -292,7 +319,13 @@ class TissueAnalyzerTest {
 		File otherMask = new File(b.replace(".png", "/handCorrection.tif"));
 		otherMask.setLastModified(0);
 		window.allImages.doClick();
-		click("Hand correction");
+		answerer.stop();
+		click("Hand correction", 600);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		for (Window w : Window.getWindows())
+			assertFalse(w.isShowing() && w instanceof JDialog, "a progress window stays");
+		answerer.start();
 		assertTrue(otherMask.lastModified() > 0);
 		click("selected images");
 		new File(obfuscated.GuiTools.getApplicationFolder(TissueAnalyzer.class),
