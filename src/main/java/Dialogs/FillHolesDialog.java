@@ -107,6 +107,7 @@ public class FillHolesDialog extends obfuscated.FormStatePanel {
         connectivityLabel.setText("Connectivity:");
         connectivityBox.setModel(new DefaultComboBoxModel(new String[]{"8", "4"}));
         connectivityBox.setName("connectivity"); // NOI18N
+        connectivityBox.addActionListener(e -> handleChange(new ChangeEvent(connectivityBox)));
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
@@ -159,7 +160,7 @@ public class FillHolesDialog extends obfuscated.FormStatePanel {
                 new obfuscated.HoleFiller();
         // The cast requires fill to return a BufferedImage.
         BufferedImage filled = (BufferedImage) fillHoles.fill(
-                image, getThreshold(), kRadius, kSize, false, getSizeCutOff());
+                image, getThreshold(), kRadius, kSize, getConnectivity() == 4, getSizeCutOff());
         previewPanel.setPreview(filled, true);
     }
     

@@ -74,10 +74,9 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
 
     /**
      * Walks the tree depth first and records each supported component that has a non-empty name. A
-     * supported component without a name, or a combo box or text field with an empty value,
-     * reaches the Container branch, since every Swing component is a Container, and its children
-     * are searched instead. Nothing is removed for an emptied field, so an older value for its key
-     * is kept.
+     * supported component without a name, or a combo box with an empty value, reaches the
+     * Container branch, since every Swing component is a Container, and its children are searched
+     * instead. An emptied text field is recorded empty.
      */
     public void storeComponents(Container tabComponent) {
         for (int rowIndex = 0; rowIndex < tabComponent.getComponentCount(); rowIndex++) {
@@ -105,10 +104,10 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
             } else if (tmpComponent instanceof JComboBox && ((JComboBox) tmpComponent).getName() != null && !((JComboBox) tmpComponent).getName().equals("") && ((JComboBox) tmpComponent).getSelectedItem() != null && !((JComboBox) tmpComponent).getSelectedItem().equals("")) {
                 String key = "JComboBox" + "\t" + ((JComboBox) tmpComponent).getName();
                 properties.put(key, ((JComboBox) tmpComponent).getSelectedItem() + "");
-            } else if (tmpComponent instanceof JTextArea && ((JTextArea) tmpComponent).getName() != null && !((JTextArea) tmpComponent).getName().equals("") && ((JTextArea) tmpComponent).getText() != null && !((JTextArea) tmpComponent).getText().equals("")) {
+            } else if (tmpComponent instanceof JTextArea && ((JTextArea) tmpComponent).getName() != null && !((JTextArea) tmpComponent).getName().equals("") && ((JTextArea) tmpComponent).getText() != null) {
                 String key = "JTextArea" + "\t" + ((JTextArea) tmpComponent).getName();
                 properties.put(key, ((JTextArea) tmpComponent).getText() + "");
-            } else if (tmpComponent instanceof JTextField && ((JTextField) tmpComponent).getName() != null && !((JTextField) tmpComponent).getName().equals("") && ((JTextField) tmpComponent).getText() != null && !((JTextField) tmpComponent).getText().equals("")) {
+            } else if (tmpComponent instanceof JTextField && ((JTextField) tmpComponent).getName() != null && !((JTextField) tmpComponent).getName().equals("") && ((JTextField) tmpComponent).getText() != null) {
                 String key = "JTextField" + "\t" + ((JTextField) tmpComponent).getName();
                 properties.put(key, ((JTextField) tmpComponent).getText() + "");
             } else if (tmpComponent instanceof JtextFieldDND && ((JtextFieldDND) tmpComponent).getName() != null && !((JtextFieldDND) tmpComponent).getName().equals("") && ((JtextFieldDND) tmpComponent).getText() != null && !((JtextFieldDND) tmpComponent).getText().equals("")) {
@@ -152,7 +151,10 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
             String directoryPath = (new File(file.getParent())).toString();
             (new File(directoryPath)).mkdirs();
             fos = new FileOutputStream(fileName);
-            properties.storeToXML(fos, "last update " + (new java.util.Date()).toString());
+            // A raw tab in an XML attribute reads back as a space, so tabs in keys are escaped.
+            java.io.ByteArrayOutputStream xml = new java.io.ByteArrayOutputStream();
+            properties.storeToXML(xml, "last update " + (new java.util.Date()).toString());
+            fos.write(xml.toString("UTF-8").replace("\t", "&#9;").getBytes("UTF-8"));
         } catch (Exception ex) {
             final Writer result = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(result);
@@ -672,7 +674,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
             while (list.isEmpty() == false) {
                 String currentLine = (String) list.get(0);
                 String[] pieces = ((String) list.get(0)).split("\t");
-                pieces = ((String) list.get(0)).split("\t");
+                pieces = currentLine.split("\t", currentLine.startsWith("JSpinner\t") ? 4 : 3);
                 // A line without a tab leaves foundComponent null, so it is skipped and removed.
                 if (pieces.length > 1) {
                     list.set(0, pieces[1]);
@@ -692,8 +694,8 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                         }
                     } else if (foundComponent instanceof JSpinner) {
                         // The type tag written by storeComponents picks the parse; the check runs
-                        // on the whole lowercased line.
-                        if (currentLine.toLowerCase().contains("double")) {
+                        // on the lowercased tag.
+                        if (pieces[2].toLowerCase().contains("double")) {
                             try {
                                 Double d = Double.parseDouble(pieces[3]);
                                 ((JSpinner) foundComponent).setValue(d);
@@ -704,7 +706,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                                 String sStackTrace = result.toString();
                                 System.err.println(sStackTrace);
                             }
-                        } else if (currentLine.toLowerCase().contains("float")) {
+                        } else if (pieces[2].toLowerCase().contains("float")) {
                             try {
                                 Float d = Float.parseFloat(pieces[3]);
                                 ((JSpinner) foundComponent).setValue(d);
@@ -715,7 +717,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                                 String sStackTrace = result.toString();
                                 System.err.println(sStackTrace);
                             }
-                        } else if (currentLine.toLowerCase().contains("integer")) {
+                        } else if (pieces[2].toLowerCase().contains("integer")) {
                             try {
                                 Integer d = Integer.parseInt(pieces[3]);
                                 ((JSpinner) foundComponent).setValue(d);

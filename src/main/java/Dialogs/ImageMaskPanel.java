@@ -253,6 +253,10 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 			if (maskImage != null)
 				maskImage.flush();
 			maskImage = null;
+			// Strokes need a mask to go into: none are drawn until the next one is set.
+			if (imageGraphics != null)
+				imageGraphics.dispose();
+			imageGraphics = null;
 		} else {
 			hasMask = true;
 
@@ -402,6 +406,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	public void resetOffset() {
 		this.offsetX = 0;
 		this.offsetY = 0;
+		updateTransform();
 		repaint();
 	}
 
@@ -630,7 +635,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 
 	/**
 	 * Sets the displayed image. 16 bit images are converted to 8 bit and only the
-	 * enabled channels are kept. An empty mask is created if none exists.
+	 * enabled channels are kept. An empty mask is created if none of the image's size exists.
 	 */
 	public final void setImage(BufferedImage img) {
 		model.clear();
@@ -650,7 +655,8 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 						image = ImageColors.forceWhite(img, redEnabled, blueEnabled, greenEnabled);
 			} else
 				image = obfuscated.ImageUtils.copyImg(img);
-			if (image != null && maskImage == null)
+			if (image != null && (maskImage == null || maskImage.getWidth() != image.getWidth()
+					|| maskImage.getHeight() != image.getHeight()))
 				initMask();
 
 			updateZoomedSize();
@@ -760,6 +766,9 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	public void mouseClicked(MouseEvent e) {
 		clickX = (int) Math.rint((double) e.getX() / zoom - (double) offsetX);
 		clickY = (int) Math.rint((double) e.getY() / zoom - (double) offsetY);
+		// Locked, or no mask to fill: the click only sets the picked position.
+		if (locked || maskImage == null)
+			return;
 		if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
 			if (JOptionPane.showOptionDialog(obfuscated.ImageUtils.getGUIComponent(),
 					new JLabel("Double click detected. Do you want to fill the shape ?"), "Warning",

@@ -637,7 +637,7 @@ public class TissueAnalyzer extends JFrame {
 		dialog.saveAll(dialog, FillHolesDialog.serialVersionUID);
 		imgList.setSelectedValue(file, true);
 		IP.setMask(new HoleFiller().fill(new Loader().load(file), dialog.getThreshold(),
-				CommonUtils.getKernelRadius(3), CommonUtils.getKernelSize(3), false, dialog.getSizeCutOff()), true);
+				CommonUtils.getKernelRadius(3), CommonUtils.getKernelSize(3), dialog.getConnectivity() == 4, dialog.getSizeCutOff()), true);
 	}
 
 	/** Turns the viewer's mask into a ROI merged with the chosen ones and saves it in the folder. */

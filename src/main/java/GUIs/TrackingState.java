@@ -138,7 +138,7 @@ public class TrackingState {
 	}
 
 	public boolean passesFilter(int tracking_id) {
-		if(filterIds == null || filterIds.isEmpty()) return false;
+		if(filterIds == null || filterIds.isEmpty()) return true;
 		return filterIds.contains(tracking_id);
 	}
 

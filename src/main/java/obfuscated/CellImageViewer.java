@@ -68,8 +68,8 @@ public class CellImageViewer {
                 color = source_img.getRGB(x, y) & 0x00FFFFFF;
 
                 if (convert_24bbp_to_grayscale) {
-                    // Keeps only the lowest 8 bits, and that value is used as the fill colour.
-                    color = color & 255;
+                    // Keeps only the lowest 8 bits, and that value is used as the grey fill colour.
+                    color = (color & 255) * 0x010101;
                 }
 
                 painter = new MyRectangle2D.Double(x * amplification, y * amplification, amplification, amplification);

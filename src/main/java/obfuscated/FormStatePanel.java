@@ -68,9 +68,9 @@ public class FormStatePanel extends JPanel {
   Object matchedComponent = null;
   /**
    * Walks the tree depth-first and puts one entry per named control into settings. Entries are
-   * only added or overwritten, never removed, so a field that is now empty keeps its earlier saved
-   * value. An unnamed control, or an empty combo box or text field, falls through to the Container
-   * branch, and its children are searched instead.
+   * only added or overwritten, never removed; a text field that is now empty is saved empty. An
+   * unnamed control, or an empty combo box, falls through to the Container branch, and its children
+   * are searched instead.
    */
   public void collectValues(Container con) {
     for (int i = 0; i < con.getComponentCount(); ++i) {
@@ -96,10 +96,10 @@ public class FormStatePanel extends JPanel {
       } else if (c instanceof JComboBox && ((JComboBox) c).getName()!=null&&!((JComboBox) c).getName().equals("")&&((JComboBox) c).getSelectedItem()!=null&&!((JComboBox) c).getSelectedItem().equals("")) {
         settings.put("JComboBox\t" + ((JComboBox) c).getName(),
             ((JComboBox) c).getSelectedItem() + "");
-      } else if (c instanceof JTextArea && ((JTextArea) c).getName()!=null&&!((JTextArea) c).getName().equals("")&&((JTextArea) c).getText()!=null&&!((JTextArea) c).getText().equals("")) {
+      } else if (c instanceof JTextArea && ((JTextArea) c).getName()!=null&&!((JTextArea) c).getName().equals("")&&((JTextArea) c).getText()!=null) {
         settings.put("JTextArea\t" + ((JTextArea) c).getName(),
             ((JTextArea) c).getText() + "");
-      } else if (c instanceof JTextField && ((JTextField) c).getName()!=null&&!((JTextField) c).getName().equals("")&&((JTextField) c).getText()!=null&&!((JTextField) c).getText().equals("")) {
+      } else if (c instanceof JTextField && ((JTextField) c).getName()!=null&&!((JTextField) c).getName().equals("")&&((JTextField) c).getText()!=null) {
         settings.put("JTextField\t" + ((JTextField) c).getName(),
             ((JTextField) c).getText() + "");
       } else if (c instanceof JtextFieldDND && ((JtextFieldDND) c).getName()!=null&&!((JtextFieldDND) c).getName().equals("")&&((JtextFieldDND) c).getText()!=null&&!((JtextFieldDND) c).getText().equals("")) {
@@ -531,9 +531,9 @@ public class FormStatePanel extends JPanel {
       ArrayList<String> lines = toLines(settings);
       while (!lines.isEmpty()) {
         String originalStr = lines.get(0);
-        // splits keeps all fields: [1] is the name and [2] the value. For spinners, [2] is the
-        // number type and [3] the value.
-        String[] splits = lines.get(0).split("\t");
+        // splits keeps all fields: [1] is the name and [2] the value, tabs and all. For spinners,
+        // [2] is the number type and [3] the value.
+        String[] splits = lines.get(0).split("\t", originalStr.startsWith("JSpinner\t") ? 4 : 3);
         String[] lineSplits = lines.get(0).split("\t");
         // A line with no tab has no name, so no lookup happens and matchedComponent stays null.
         if (lineSplits.length > 1) {
@@ -553,9 +553,9 @@ public class FormStatePanel extends JPanel {
             }
 
           } else if (matchedComponent instanceof JSpinner) {
-            // The number type is read from the whole original line, tested as double, then float,
+            // The number type is read from its field of the line, tested as double, then float,
             // then integer.
-            if (originalStr.toLowerCase().contains("double")) {
+            if (splits[2].toLowerCase().contains("double")) {
               try {
                 Double val = Double.parseDouble(splits[3]);
                 ( (JSpinner) matchedComponent).setValue(val);
@@ -566,7 +566,7 @@ public class FormStatePanel extends JPanel {
                 System.err.println(errorString);
               }
 
-            } else if (originalStr.toLowerCase().contains("float")) {
+            } else if (splits[2].toLowerCase().contains("float")) {
               try {
                 Float val = Float.parseFloat(splits[3]);
                 ( (JSpinner) matchedComponent).setValue(val);
@@ -577,7 +577,7 @@ public class FormStatePanel extends JPanel {
                 System.err.println(errorString);
               }
 
-            }else if (originalStr.toLowerCase().contains("integer")) {
+            }else if (splits[2].toLowerCase().contains("integer")) {
               try {
                 Integer val = Integer.parseInt(splits[3]);
                 ( (JSpinner) matchedComponent).setValue(val);

@@ -325,6 +325,7 @@ public class HandCorrectionTask extends GenericFunctionTools {
                     switch (MODE) {
                         case MODE_MEDIAN:
                             // An empty list throws here, and the original mask is returned.
+                            Collections.sort(neighbours_shade_values_of_each_region);
                             resultat_shade_value = neighbours_shade_values_of_each_region.get(neighbours_shade_values_of_each_region.size()/ 2);
                             break;
                         case MODE_MIDDLE:

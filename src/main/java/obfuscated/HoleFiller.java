@@ -13,11 +13,11 @@ public class HoleFiller {
 
 	/**
 	 * White objects on black: the pixels whose grey level, averaged over the kSize x kSize window
-	 * starting kRadius before them, is above threshold (below it when dark). Background not
-	 * reached from the image edge (4-connected) is filled; when sizeCutOff is 0 or more, objects
-	 * (8-connected) of fewer pixels are removed.
+	 * starting kRadius before them, is above threshold. Background not reached from the image edge
+	 * (4-connected, 8-connected when fourConnected) is filled; when sizeCutOff is 0 or more, objects
+	 * (8-connected, 4-connected when fourConnected) of fewer pixels are removed.
 	 */
-	public BufferedImage fill(BufferedImage image, int threshold, int kRadius, int kSize, boolean dark, int sizeCutOff) {
+	public BufferedImage fill(BufferedImage image, int threshold, int kRadius, int kSize, boolean fourConnected, int sizeCutOff) {
 		if (AppUtils.is16Bits(image))
 			image = ((MyBufferedImage) image).get8BitsImage();
 		int w = image.getWidth(), h = image.getHeight();
@@ -36,14 +36,14 @@ public class HoleFiller {
 						sum += grey[j * w + i];
 						n++;
 					}
-				if (dark ? sum < threshold * n : sum > threshold * n)
+				if (sum > threshold * n)
 					out.setRGB(x, y, 0xFFFFFF);
 			}
 		RegionLabeler labeler = new RegionLabeler();
 		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++)
 				if ((x == 0 || y == 0 || x == w - 1 || y == h - 1) && out.getRGB(x, y) == 0)
-					labeler.fillRegion(out, x, y, OUTSIDE);
+					labeler.flood(out, x, y, OUTSIDE, fourConnected);
 		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++)
 				out.setRGB(x, y, out.getRGB(x, y) == OUTSIDE ? 0 : 0xFFFFFF);
@@ -52,7 +52,7 @@ public class HoleFiller {
 		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++)
 				if (out.getRGB(x, y) == 0xFFFFFF) {
-					labeler.flood(out, x, y, KEPT, true);
+					labeler.flood(out, x, y, KEPT, !fourConnected);
 					if (labeler.getPoints().size() < sizeCutOff)
 						labeler.paintRegion(out, 0);
 				}

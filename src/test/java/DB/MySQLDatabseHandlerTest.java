@@ -46,5 +46,7 @@ class MySQLDatabseHandlerTest {
 		DataExporter.appendToTable(db, "tracked_bonds", lines("id,frame", "4,0", "6,1"));
 		DataExporter.appendToTable(db, "tracked_bonds", lines("frame,id", "1,8", "2,10"));
 		assertEquals(List.of(6, 8, 10), read(false, 1, 2));
+		// no filter lets every frame through
+		assertEquals(List.of(4, 6, 8, 10), read(false));
 	}
 }

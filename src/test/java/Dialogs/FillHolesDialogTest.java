@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
+import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
@@ -81,12 +82,33 @@ class FillHolesDialogTest {
 		assertEquals(first.getRGB(10, 20), first.getRGB(20, 20));
 		assertNotEquals(first.getRGB(2, 2), first.getRGB(20, 20));
 		SwingUtilities.invokeAndWait(() -> find(dialog, JSpinner.class, "intensityThreshold").setValue(220));
+		BufferedImage shown = nextPreview(pane, first);
+		assertSameImage(filled(img, dialog), shown);
+		assertNotEquals(first.getRGB(20, 20), shown.getRGB(20, 20));
+	}
+
+	/** The preview shown once it is no longer first, waiting up to 5 s. */
+	static BufferedImage nextPreview(PreviewImagePane pane, BufferedImage first) throws Exception {
 		BufferedImage[] shown = new BufferedImage[1];
 		for (int i = 0; i < 100 && (shown[0] == null || shown[0] == first); i++) {
 			Thread.sleep(50);
 			SwingUtilities.invokeAndWait(() -> shown[0] = pane.shownImage());
 		}
-		assertSameImage(filled(img, dialog), shown[0]);
-		assertNotEquals(first.getRGB(20, 20), shown[0].getRGB(20, 20));
+		return shown[0];
+	}
+
+	/** A one-pixel diamond outline: its inside meets the outside only across diagonal steps. */
+	@Test
+	void withConnectivity4TheBackgroundLeaksThroughDiagonalSteps() throws Exception {
+		BufferedImage img = new BufferedImage(21, 21, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 21; x++)
+			for (int y = 0; y < 21; y++)
+				img.setRGB(x, y, Math.abs(x - 10) + Math.abs(y - 10) == 5 ? 0xc8c8c8 : 0x101010);
+		FillHolesDialog dialog = new FillHolesDialog(img, 0);
+		PreviewImagePane pane = find(dialog, PreviewImagePane.class, null);
+		BufferedImage first = pane.shownImage();
+		assertEquals(0xffffff, first.getRGB(10, 10) & 0xffffff);
+		SwingUtilities.invokeAndWait(() -> find(dialog, JComboBox.class, "connectivity").setSelectedItem("4"));
+		assertEquals(0, nextPreview(pane, first).getRGB(10, 10) & 0xffffff);
 	}
 }

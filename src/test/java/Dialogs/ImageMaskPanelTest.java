@@ -1,6 +1,7 @@
 package Dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -55,6 +56,8 @@ class ImageMaskPanelTest {
 
 	@Test
 	void drawnStrokeIsInTheMaskAndOnScreenAndAnErasedPartShowsTheImage() {
+		// the mask of the panel's first, bigger image gave way to one of this image's size
+		assertEquals(60, panel.getBinaryMask().getWidth());
 		panel.setStrokeWidth(10);
 		stroke(10, 20, 50, 20);
 		mouse(MouseEvent.MOUSE_PRESSED, 10, 20, 1, MouseEvent.BUTTON3);
@@ -108,6 +111,10 @@ class ImageMaskPanelTest {
 		doubleClickOk(10, 25, MouseEvent.BUTTON3);
 		assertEquals(0, mask(25, 25));
 		assertEquals(0, mask(10, 25));
+		// with the mask cleared there is nothing to fill
+		panel.clearMask();
+		doubleClickOk(25, 25, MouseEvent.BUTTON1);
+		assertNull(panel.getBinaryMask());
 	}
 
 	@Test

@@ -36,5 +36,8 @@ class CellImageViewerTest {
 		assertEquals(13, svg.split("<rect").length - 1);
 		assertEquals(6, svg.split("<text").length - 1);
 		assertTrue(svg.contains("width=\"0.8333in\""));
+		// in grey, the low byte as a grey level
+		out = CellImageViewer.renderPixelGrid(img, null, 20, false, true, true);
+		assertEquals(0x565656, out.getRGB(22, 2) & 0xFFFFFF);
 	}
 }
