@@ -25,7 +25,7 @@ public class FillHolesDialog extends obfuscated.FormStatePanel {
      */
     public static final long serialVersionUID = -3973949616897666556L;
     // used to avoid too fast updates of the preview
-    obfuscated.DelayedUpdater engine =
+    obfuscated.DelayedUpdater previewUpdater =
             new PreviewUpdater(this, 500);
     /**
      * This may be null, and updatePreview then returns without doing anything.
@@ -156,18 +156,15 @@ public class FillHolesDialog extends obfuscated.FormStatePanel {
         }
         final int kSize = obfuscated.CommonUtils.getKernelSize(radius);
         final int kRadius = obfuscated.CommonUtils.getKernelRadius(radius);
-        final obfuscated.HoleFiller fillHoles =
-                new obfuscated.HoleFiller();
-        // The cast requires fill to return a BufferedImage.
-        BufferedImage filled = (BufferedImage) fillHoles.fill(
+        BufferedImage filled = new obfuscated.HoleFiller().fill(
                 image, getThreshold(), kRadius, kSize, getConnectivity() == 4, getSizeCutOff());
         previewPanel.setPreview(filled, true);
     }
     
     void handleChange(final ChangeEvent e) {
-        // Changes go to engine, the PreviewUpdater built with this dialog and 500, rather than to
+        // Changes go to previewUpdater, the PreviewUpdater built with this dialog and 500, rather than to
         // updatePreview directly.
-        engine.update(e);
+        previewUpdater.update(e);
     }
     
     // Variables declaration
@@ -192,8 +189,7 @@ public class FillHolesDialog extends obfuscated.FormStatePanel {
                 JOptionPane.OK_CANCEL_OPTION,
                 JOptionPane.PLAIN_MESSAGE,
                 null, null, null);
-        // OK_OPTION and YES_OPTION are both 0, so the values are printed only when OK is pressed.
-        if (userChoice == JOptionPane.YES_OPTION) {
+        if (userChoice == JOptionPane.OK_OPTION) {
             System.out.println(content.getThreshold());
             System.out.println(content.getSizeCutOff());
         }

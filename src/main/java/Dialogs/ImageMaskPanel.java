@@ -80,7 +80,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	/**
 	 * Overlay image opacity in [0..1].
 	 */
-	public float maskOpacity = .3f;
+	public float overlayOpacity = .3f;
 	/**
 	 * Whether the overlay image is shown and exported.
 	 */
@@ -146,7 +146,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	/** Source image to be displayed. */
 	public BufferedImage image = null;
 	/** Graphics of the mask image used for drawing. */
-	public Graphics2D imageGraphics = null;
+	public Graphics2D maskGraphics = null;
 	public BufferedImage overlayImage;
 	/**
 	 * Mask overlay, rendered over the image.
@@ -176,7 +176,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	public boolean hasMask;
 
 	AlphaComposite maskComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha);
-	AlphaComposite overlayComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, maskOpacity);
+	AlphaComposite overlayComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, overlayOpacity);
 
 	JPanel maskPanel = new OverlayPanel(this);
 	public JPanel imagePanel = new ImagePanel(this);
@@ -211,9 +211,9 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 		maskComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, v);
 	}
 
-	public void setMaskOpacity(float maskOpacity) {
-		this.maskOpacity = maskOpacity;
-		overlayComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, maskOpacity);
+	public void setOverlayOpacity(float overlayOpacity) {
+		this.overlayOpacity = overlayOpacity;
+		overlayComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, overlayOpacity);
 
 	}
 
@@ -243,36 +243,36 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	}
 
 	public void clearMask() {
-		setMask((BufferedImage) null, false);
+		setMask(null, false);
 
 	}
 
-	public void setMask(BufferedImage mask, boolean updateGraphics) {
+	public void setMask(BufferedImage mask, boolean tint) {
 		if (mask == null) {
 			hasMask = false; // hasMask is false when setMask(null)
 			if (maskImage != null)
 				maskImage.flush();
 			maskImage = null;
 			// Strokes need a mask to go into: none are drawn until the next one is set.
-			if (imageGraphics != null)
-				imageGraphics.dispose();
-			imageGraphics = null;
+			if (maskGraphics != null)
+				maskGraphics.dispose();
+			maskGraphics = null;
 		} else {
 			hasMask = true;
 
 			// Tinted with maskColor when requested
-			maskImage = tintMask(mask, updateGraphics);
-			if (imageGraphics != null)
-				imageGraphics.dispose();
+			maskImage = tintMask(mask, tint);
+			if (maskGraphics != null)
+				maskGraphics.dispose();
 			if (maskImage != null)
-				imageGraphics = maskImage.createGraphics();
+				maskGraphics = maskImage.createGraphics();
 		}
 		imagePanel.repaint();
 	}
 
-	private BufferedImage tintMask(BufferedImage mask, boolean create_image_graphics) {
+	private BufferedImage tintMask(BufferedImage mask, boolean tint) {
 		BufferedImage mask2 = obfuscated.ImageFilters.filterChannels(mask, new int[] { 0, 0, 0xff000000 });
-		if (create_image_graphics == false)
+		if (!tint)
 			return mask2;
 		else {
 			BufferedImage maskTinted = new BufferedImage(mask2.getWidth(), mask2.getHeight(),
@@ -328,7 +328,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 
 		}
 		if (overlayVisible) {
-			out = (new obfuscated.ImageBlender()).blend(out, overlayImage, maskOpacity, 0);
+			out = (new obfuscated.ImageBlender()).blend(out, overlayImage, overlayOpacity, 0);
 
 		}
 		obfuscated.ImageUtils.showImage(out);
@@ -358,9 +358,9 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 		return patch;
 	}
 
-	public void applyPatch(MaskPatch patch, boolean updateGraphics) {
+	public void applyPatch(MaskPatch patch, boolean tint) {
 
-		BufferedImage coloredImage = tintMask(patch.getImage(), updateGraphics);
+		BufferedImage coloredImage = tintMask(patch.getImage(), tint);
 		patch.setImage(coloredImage);
 		patch.pasteInto(maskImage);
 		repaint();
@@ -393,12 +393,12 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 			return;
 		}
 		if (offsetX != 0 || offsetY != 0) {
-			BufferedImage imgO = new BufferedImage(img.getWidth() + offsetX, img.getHeight() + offsetY,
+			BufferedImage shiftedImg = new BufferedImage(img.getWidth() + offsetX, img.getHeight() + offsetY,
 					BufferedImage.TYPE_INT_RGB);
-			Graphics2D g2D = imgO.createGraphics();
+			Graphics2D g2D = shiftedImg.createGraphics();
 			g2D.drawImage(img, offsetX, offsetY, null);
 			g2D.dispose();
-			img = imgO;
+			img = shiftedImg;
 		}
 		this.overlayImage = obfuscated.ImageFilters.filterChannels(img, channels);
 	}
@@ -465,7 +465,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
         return new Point((int) Math.rint(pointerX), (int) Math.rint(pointerY));
     }
 
-	public boolean isStack2() {
+	public boolean isStack() {
 		if (image == null)
 			return false;
 		if (image instanceof MyBufferedImage)
@@ -680,8 +680,8 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 				this.currentColor = penColor;
 		}
 
-		startX = (int) Math.rint((double) e.getX() / zoom - (double) offsetX);
-		startY = (int) Math.rint((double) e.getY() / zoom - (double) offsetY);
+		startX = (int) Math.rint(e.getX() / zoom - offsetX);
+		startY = (int) Math.rint(e.getY() / zoom - offsetY);
 
 		if (currentColor == penColor)
 			model.addPoint(new Point(startX, startY));
@@ -691,7 +691,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 		pressPoint = new Point(startX, startY);
 		pointerX = startX;
 		pointerY = startY;
-		if (imageGraphics != null) {
+		if (maskGraphics != null) {
 			try {
 				pickedColor = new Color(this.image.getRGB(startX, startY));
 			} catch (Exception exc) {
@@ -699,9 +699,9 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 			}
 			if (tool == MODE_PEN || tool == MODE_LINE) {
 				Line2D segment = new Line2D.Double(startX, startY, startX, startY);
-				imageGraphics.setStroke(stroke);
-				imageGraphics.setColor(currentColor);
-				imageGraphics.draw(segment);
+				maskGraphics.setStroke(stroke);
+				maskGraphics.setColor(currentColor);
+				maskGraphics.draw(segment);
 				repaint();
 			}
 		}
@@ -711,15 +711,15 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	public void mouseDragged(MouseEvent e) {
 		if (locked)
 			return;
-		dragX = (int) Math.rint((double) e.getX() / zoom - (double) offsetX);
-		dragY = (int) Math.rint((double) e.getY() / zoom - (double) offsetY);
+		dragX = (int) Math.rint(e.getX() / zoom - offsetX);
+		dragY = (int) Math.rint(e.getY() / zoom - offsetY);
 		dragPoint = new Point(dragX, dragY);
 		pointerX = dragX;
 		pointerY = dragY;
 
-		if (imageGraphics != null) {
+		if (maskGraphics != null) {
 			if (tool == MODE_PEN || tool == MODE_LINE) {
-				imageGraphics.drawLine(lastX, lastY, dragX, dragY);
+				maskGraphics.drawLine(lastX, lastY, dragX, dragY);
 				repaint();
 
 			}
@@ -733,8 +733,8 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 		if (image == null)
 			return;
 
-		dragX = (int) Math.rint((double) e.getX() / zoom - (double) offsetX);
-		dragY = (int) Math.rint((double) e.getY() / zoom - (double) offsetY);
+		dragX = (int) Math.rint(e.getX() / zoom - offsetX);
+		dragY = (int) Math.rint(e.getY() / zoom - offsetY);
 	}
 
 	public void updateCursor() {
@@ -749,13 +749,13 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent e) {
 		updateCursor();
 		pointerInside = true;
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent e) {
 		clearCursor();
 		pointerInside = false;
 	}
@@ -764,15 +764,15 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		clickX = (int) Math.rint((double) e.getX() / zoom - (double) offsetX);
-		clickY = (int) Math.rint((double) e.getY() / zoom - (double) offsetY);
+		clickX = (int) Math.rint(e.getX() / zoom - offsetX);
+		clickY = (int) Math.rint(e.getY() / zoom - offsetY);
 		// Locked, or no mask to fill: the click only sets the picked position.
 		if (locked || maskImage == null)
 			return;
 		if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
 			if (JOptionPane.showOptionDialog(obfuscated.ImageUtils.getGUIComponent(),
 					new JLabel("Double click detected. Do you want to fill the shape ?"), "Warning",
-					JOptionPane.OK_CANCEL_OPTION, -1, null, null, null) == 0) {
+					JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null, null, null) == JOptionPane.OK_OPTION) {
 				BufferedImage bmp = getBinaryMask();
 				obfuscated.FloodFill flood = new obfuscated.FloodFill();
 				flood.fill(bmp, clickX, clickY, 0);
@@ -785,7 +785,7 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 		if (e.getClickCount() == 2 && SwingUtilities.isRightMouseButton(e)) {
 			if (JOptionPane.showOptionDialog(obfuscated.ImageUtils.getGUIComponent(),
 					new JLabel("Double click detected. Do you want to delete the shape ?"), "Warning",
-					JOptionPane.OK_CANCEL_OPTION, -1, null, null, null) == 0) {
+					JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null, null, null) == JOptionPane.OK_OPTION) {
 				BufferedImage bmp = getBinaryMask();
 				obfuscated.FloodFill flood = new obfuscated.FloodFill();
 				flood.fill(bmp, clickX, clickY, 0xffffff);
@@ -808,8 +808,8 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 		if (image == null)
 			return;
 
-		pointerX = (int) Math.rint((double) e.getX() / zoom - (double) offsetX);
-		pointerY = (int) Math.rint((double) e.getY() / zoom - (double) offsetY);
+		pointerX = (int) Math.rint(e.getX() / zoom - offsetX);
+		pointerY = (int) Math.rint(e.getY() / zoom - offsetY);
 		maskPanel.repaint();
 	}
 
@@ -832,10 +832,10 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 
 	}
 
-	public static void main(String[] i) {
-		JFrame helpFrame = new JFrame("Test advanced image panel");
+	public static void main(String[] args) {
+		JFrame frame = new JFrame("Test advanced image panel");
 		ImageMaskPanel panel = new ImageMaskPanel();
-		panel.setStrokeWidth((float) 10);
+		panel.setStrokeWidth(10f);
 		panel.setMaskColor(0xffff00);
 		panel.setZoom(1.2d);
 		panel.setOffset(256, 256);
@@ -844,11 +844,11 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 		panel.setImage(obfuscated.ImageUtils.loadSampleImage(ImageMaskPanel.class));
 		panel.addMouseListener(panel);
 		panel.addMouseMotionListener(panel);
-		helpFrame.add(panel);
-		helpFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		helpFrame.pack();
-		helpFrame.addWindowListener(new WindowCloseListener(panel));
-		helpFrame.setVisible(true);
+		frame.add(panel);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.pack();
+		frame.addWindowListener(new WindowCloseListener(panel));
+		frame.setVisible(true);
 
 	}
 

@@ -225,7 +225,7 @@ public class RoiMergeDialog extends obfuscated.FormStatePanel {
                 JOptionPane.OK_CANCEL_OPTION,
                 JOptionPane.PLAIN_MESSAGE,
                 null, null, null);
-        if (userChoice == JOptionPane.YES_OPTION) {
+        if (userChoice == JOptionPane.OK_OPTION) {
         }
         // Ends the JVM even if Swing threads are still alive after the dialog closes.
         System.exit(0);

@@ -206,8 +206,7 @@ public class TabLayoutDemo extends obfuscated.FormStatePanel {
                 JOptionPane.OK_CANCEL_OPTION,
                 JOptionPane.PLAIN_MESSAGE,
                 null, null, null);
-        // OK_OPTION and YES_OPTION are both 0, so this is true when OK is pressed.
-        if (userChoice == JOptionPane.YES_OPTION) {
+        if (userChoice == JOptionPane.OK_OPTION) {
         }
     }
 }

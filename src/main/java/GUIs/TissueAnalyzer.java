@@ -404,10 +404,10 @@ public class TissueAnalyzer extends JFrame {
 				return;
 			}
 			Point end = IP.getPointerPosition();
-			IP.imageGraphics.setStroke(new BasicStroke(((Number) strokeSize.getValue()).floatValue(),
+			IP.maskGraphics.setStroke(new BasicStroke(((Number) strokeSize.getValue()).floatValue(),
 					BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-			IP.imageGraphics.setColor(ImageMaskPanel.penColor);
-			IP.imageGraphics.drawLine(lineBase.x, lineBase.y, end.x, end.y);
+			IP.maskGraphics.setColor(ImageMaskPanel.penColor);
+			IP.maskGraphics.drawLine(lineBase.x, lineBase.y, end.x, end.y);
 			lineBase = null;
 			IP.repaint();
 		}

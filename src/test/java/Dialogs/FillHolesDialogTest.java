@@ -65,7 +65,7 @@ class FillHolesDialogTest {
 	}
 
 	static BufferedImage filled(BufferedImage img, FillHolesDialog dialog) {
-		return (BufferedImage) new obfuscated.HoleFiller().fill(img, dialog.getThreshold(),
+		return new obfuscated.HoleFiller().fill(img, dialog.getThreshold(),
 				obfuscated.CommonUtils.getKernelRadius(3), obfuscated.CommonUtils.getKernelSize(3), false,
 				dialog.getSizeCutOff());
 	}
