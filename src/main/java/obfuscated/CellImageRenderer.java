@@ -37,7 +37,7 @@ public class CellImageRenderer {
 	 * 800x440. A null crop uses the whole image and a null input returns null. Every call also
 	 * saves an SVG copy.
 	 */
-	public static BufferedImage renderCells(BufferedImage input, Rectangle crop, int cell_size_px, boolean draw_values, boolean empty_background, boolean fill, Object... additional_cell_draw){
+	public static BufferedImage renderCells(BufferedImage input, Rectangle crop, int cell_size_px, boolean draw_values, boolean fill_cells, boolean blue_only, Object... additional_cell_draw){
 		
 		BufferedImage input_crop = cropImage(input, crop);
 		if(input_crop == null)
@@ -54,11 +54,11 @@ public class CellImageRenderer {
 		for(int i=0; i<w; i++)
 			for(int j=0; j<h; j++){
 
-				// Alpha is dropped. With fill only the blue byte remains, e.g. 0x12AB34 becomes
+				// Alpha is dropped. With blue_only only the blue byte remains, e.g. 0x12AB34 becomes
 				// 0x000034.
 				int col = input_crop.getRGB(i, j) & 0xFFFFFF;
 				
-				if(fill)
+				if(blue_only)
 					col &= 0x0000FF;
 				
 				MyRectangle2D.Double rect = new MyRectangle2D.Double(i*cell_size_px, j*cell_size_px, cell_size_px, cell_size_px);
@@ -67,7 +67,7 @@ public class CellImageRenderer {
 
 				rect.setDrawColor(0xFFFFFF);
 				
-				if(empty_background)
+				if(fill_cells)
 					rect.setFillOpacity(1f);
 				
 				rect.drawAndFill(g2);
@@ -79,7 +79,7 @@ public class CellImageRenderer {
 					ColoredTextPaneSerializable ctp = new ColoredTextPaneSerializable((col&0xFF)+"");
 					
 					ctp.setTextAndBgColor(0xFFFF00, null, null, true, false, false, false, false);
-					ctp.setFontToAllText(new Font("default", 0, 8), true, true);
+					ctp.setFontToAllText(new Font("default", Font.PLAIN, 8), true, true);
 					text.setText(ctp);
 					text.drawAndFill(g2);
 				}

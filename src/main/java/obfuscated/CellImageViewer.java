@@ -41,8 +41,8 @@ public class CellImageViewer {
      */
     public static BufferedImage renderPixelGrid(BufferedImage source_img, java.awt.Rectangle cropped_image_box,
             /* px * px */
-            final int amplification, final boolean display_hexadecimal_value,
-            final boolean destructive, final boolean convert_24bbp_to_grayscale,
+            final int amplification, final boolean display_values,
+            final boolean fill_squares, final boolean convert_24bbp_to_grayscale,
             Object ... optionnal_shapes) {
 
         source_img = cropImg(source_img, cropped_image_box);
@@ -52,14 +52,14 @@ public class CellImageViewer {
 
         final int WIDTH = source_img.getWidth();
         final int HEIGHT = source_img.getHeight();
-        BufferedImage source = new BufferedImage(WIDTH * amplification, HEIGHT * amplification,
+        BufferedImage output = new BufferedImage(WIDTH * amplification, HEIGHT * amplification,
                 BufferedImage.TYPE_INT_RGB);
 
-        Graphics2D img_graphics = (Graphics2D) source.createGraphics();
-        MyGraphics2D mgType = new MyGraphics2D(img_graphics, MyGraphics2D.MIXED_DRAWING_SVG_GRAPHICS2D);
-        MyRectangle2D.Double painter;
-        MyPoint2D.Double hexa_src;
-        ColoredTextPaneSerializable hexa_painter;
+        Graphics2D img_graphics = output.createGraphics();
+        MyGraphics2D svgGraphics = new MyGraphics2D(img_graphics, MyGraphics2D.MIXED_DRAWING_SVG_GRAPHICS2D);
+        MyRectangle2D.Double pixel_square;
+        MyPoint2D.Double value_anchor;
+        ColoredTextPaneSerializable value_text;
 
         int color;
         for (int x = 0; x < WIDTH; x++) {
@@ -72,27 +72,27 @@ public class CellImageViewer {
                     color = (color & 255) * 0x010101;
                 }
 
-                painter = new MyRectangle2D.Double(x * amplification, y * amplification, amplification, amplification);
-                painter.setFillColor(color);
+                pixel_square = new MyRectangle2D.Double(x * amplification, y * amplification, amplification, amplification);
+                pixel_square.setFillColor(color);
 
-                painter.setStrokeSize(0.32f);
-                painter.setDrawColor(0x00AAAAAA);
+                pixel_square.setStrokeSize(0.32f);
+                pixel_square.setDrawColor(0x00AAAAAA);
 
-                if (destructive) {
-                    painter.setFillOpacity(1f);
+                if (fill_squares) {
+                    pixel_square.setFillOpacity(1f);
                 }
 
-                painter.drawAndFill(mgType);
+                pixel_square.drawAndFill(svgGraphics);
 
-                if (display_hexadecimal_value) {
+                if (display_values) {
                     //pixel value written at the center of its square
-                    hexa_src = new MyPoint2D.Double(painter.getCenter());
+                    value_anchor = new MyPoint2D.Double(pixel_square.getCenter());
                     // The label is the lowest byte of the pixel, written in decimal.
-                    hexa_painter = new ColoredTextPaneSerializable(((color & 0x000000FF) + ""));
-                    hexa_painter.setTextAndBgColor(0x00FFFF00, null, null, true, false, false, false, false);
-                    hexa_painter.setFontToAllText(new Font("default", Font.PLAIN, 8), true, true);
-                    hexa_src.setText(hexa_painter);
-                    hexa_src.drawAndFill(mgType);
+                    value_text = new ColoredTextPaneSerializable(((color & 0x000000FF) + ""));
+                    value_text.setTextAndBgColor(0x00FFFF00, null, null, true, false, false, false, false);
+                    value_text.setFontToAllText(new Font("default", Font.PLAIN, 8), true, true);
+                    value_anchor.setText(value_text);
+                    value_anchor.drawAndFill(svgGraphics);
                 }
             }
         }
@@ -102,12 +102,12 @@ public class CellImageViewer {
         // first element is null is skipped.
         for (Object option : optionnal_shapes) {
             if (option instanceof Drawable) {
-                ((Drawable) option).drawAndFill(mgType);
+                ((Drawable) option).drawAndFill(svgGraphics);
             } else if (option instanceof ArrayList) {
                 if (((ArrayList) option).get(0) instanceof Object) {
                     for (Object shape : (ArrayList) option) {
                         if (shape instanceof Drawable) {
-                            ((Drawable) shape).drawAndFill(mgType);
+                            ((Drawable) shape).drawAndFill(svgGraphics);
                         }
                     }
                 }
@@ -115,10 +115,10 @@ public class CellImageViewer {
         }
 
         // Saved before dispose, while the SVG drawing is still available.
-        saveGraphics(mgType);
+        saveGraphics(svgGraphics);
 
-        mgType.dispose();
-        return source;
+        svgGraphics.dispose();
+        return output;
     }
 
     /**
@@ -144,17 +144,17 @@ public class CellImageViewer {
 
     /**
      * Saves an svg drawing or an image into the output directory, under a numbered name.
-     * @param _rendering_graphics2D
+     * @param output
      */
-    private static void saveGraphics(Object _rendering_graphics2D) {
+    private static void saveGraphics(Object output) {
         // A MyGraphics2D is saved as .svg and a BufferedImage as .png. Anything else is ignored
         // and does not advance count.
-        if (_rendering_graphics2D instanceof MyGraphics2D) {
+        if (output instanceof MyGraphics2D) {
             String path = outputDirectory + (count++) + ".svg";
-            ScientiFig.saveAsSVG(((MyGraphics2D) _rendering_graphics2D).getGraphics2DSVG(), path, 72.0);
-        } else if (_rendering_graphics2D instanceof BufferedImage) {
+            ScientiFig.saveAsSVG(((MyGraphics2D) output).getGraphics2DSVG(), path, 72.0);
+        } else if (output instanceof BufferedImage) {
             String path = outputDirectory + (count++) + ".png";
-            ImageSaver.save((BufferedImage) _rendering_graphics2D, path);
+            ImageSaver.save((BufferedImage) output, path);
         }
     }
 
@@ -217,13 +217,13 @@ public class CellImageViewer {
         
         // In crop coordinates, y = 22 - 9 - 1 - 1 = 11, so the square covers rows 11..20 of the
         // 22-row crop. At 20× it starts at (240, 220) and is 320 × 200.
-        MyRectangle2D.Double optionnal_Drawable$Fillable_01=new MyRectangle2D.Double(superimposed_square.x * amplification, 
+        MyRectangle2D.Double red_square=new MyRectangle2D.Double(superimposed_square.x * amplification, 
                                                         superimposed_square.y * amplification,
                                                         superimposed_square.getWidth()  *  amplification,
                                                         superimposed_square.getHeight() * amplification
                                                         );
-        optionnal_Drawable$Fillable_01.setDrawColor(0xFF0000);
-        optionnal_Drawable$Fillable_01.setStrokeSize(3f);
+        red_square.setDrawColor(0xFF0000);
+        red_square.setStrokeSize(3f);
         
         
         // The subimage shares its pixels with source_img.
@@ -233,9 +233,9 @@ public class CellImageViewer {
         saveGraphics(simple_render);
         
         // Unscaled twin of the red square, for drawing on the 40 × 22 image itself.
-        MyRectangle2D.Double sub_img_box_01=new MyRectangle2D.Double(superimposed_square.getBounds2D());
-        sub_img_box_01.setDrawColor(0xFF0000);
-        sub_img_box_01.setStrokeSize(0.65f);
+        MyRectangle2D.Double unscaled_red_square=new MyRectangle2D.Double(superimposed_square.getBounds2D());
+        unscaled_red_square.setDrawColor(0xFF0000);
+        unscaled_red_square.setStrokeSize(0.65f);
         
         
         BufferedImage copy;
@@ -244,14 +244,14 @@ public class CellImageViewer {
         ////////////////////////////////////////////////////////////////
         copy=AppUtils.copyImg(simple_render);
         copyGraphics2D=(Graphics2D)copy.getGraphics();
-        sub_img_box_01.draw(copyGraphics2D);
+        unscaled_red_square.draw(copyGraphics2D);
         
         saveGraphics(copy);
         new ImagePlus(null,copy).show();
         copyGraphics2D.dispose();
         
         ////////////////////////////////////////////////////////////////
-        new ImagePlus(null,renderPixelGrid(simple_render,null,amplification, false, true, false,optionnal_Drawable$Fillable_01)).show();
+        new ImagePlus(null,renderPixelGrid(simple_render,null,amplification, false, true, false,red_square)).show();
         
         
         ////////////////////////////////////////////////////////////////
@@ -285,12 +285,12 @@ public class CellImageViewer {
                                                                                     width/2, height/2,
                                                                                     0xFFFFFF, 0);
         // A new TYPE_INT_RGB image starts all black, so only the painted contour is red.
-        BufferedImage white_buffer_junction=new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        BufferedImage contour_img=new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         cellRegionBuilder.prepareContour(ellipticCellJunctions);
-        cellRegionBuilder.paintRegion(white_buffer_junction, 0xFF0000);
+        cellRegionBuilder.paintRegion(contour_img, 0xFF0000);
         
         // Ordered contour points. An empty result makes the get(0) below throw.
-        ArrayList<Point> pathway=cellRegionBuilder.traceContour(white_buffer_junction, ellipticCellJunctions);
+        ArrayList<Point> pathway=cellRegionBuilder.traceContour(contour_img, ellipticCellJunctions);
         
         //closes the loop
         pathway.add(pathway.get(0));
@@ -399,18 +399,18 @@ public class CellImageViewer {
         
     }
     
-    public static void renderImageFile(String url, int range_sequential1, int range_sequential2)
+    public static void renderImageFile(String url, int first_slice, int last_slice)
     {
-        renderStack(IJ.openImage(url),range_sequential1,range_sequential2);
+        renderStack(IJ.openImage(url),first_slice,last_slice);
     }
     
     /**
      * Draws a range of slices as sheared, stacked, red-framed crops. It also renders the pixel at
      * (59, 28) of each crop as a one-pixel-wide grid.
      */
-    public static void renderStack(final ij.ImagePlus stack, int range_sequential1, int range_sequential2)
+    public static void renderStack(final ij.ImagePlus stack, int first_slice, int last_slice)
     {
-        MyGraphics2D mgType;
+        MyGraphics2D svgGraphics;
         
         int slice_max=stack.getNSlices();
         int x=59;
@@ -420,69 +420,69 @@ public class CellImageViewer {
         
         BufferedImage img=new BufferedImage(350, slice_max*50, BufferedImage.TYPE_INT_RGB);
         
-        mgType=new MyGraphics2D(MyGraphics2D.MIXED_DRAWING_SVG_GRAPHICS2D,img);
-        mgType.setRenderingHint(RenderingHints.KEY_ANTIALIASING, 
+        svgGraphics=new MyGraphics2D(MyGraphics2D.MIXED_DRAWING_SVG_GRAPHICS2D,img);
+        svgGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, 
                               RenderingHints.VALUE_ANTIALIAS_ON);
-        BufferedImage lines;
+        BufferedImage slice_crop;
         
-        AffineTransform m_translate;
+        AffineTransform shear;
         
-        m_translate=new AffineTransform();
-        mgType.setTransform(m_translate);
+        shear=new AffineTransform();
+        svgGraphics.setTransform(shear);
         
-        double alpha=1.8d;
+        double shear_x=1.8d;
         //----------------------------------------
-        m_translate.shear(alpha, -0.3);
-        mgType.transform(m_translate);
+        shear.shear(shear_x, -0.3);
+        svgGraphics.transform(shear);
         
         
         // The range is clamped to 1..slice count. 3..7 on a 5-slice stack draws slices 5, 4, 3. An
         // empty range leaves colors empty, and the zero-height image below throws.
-        int max=(range_sequential2>slice_max)?slice_max:range_sequential2;
-        int min=(range_sequential1>1)?range_sequential1:1;
+        int max=(last_slice>slice_max)?slice_max:last_slice;
+        int min=(first_slice>1)?first_slice:1;
         // Slices go from high to low, so lower-numbered slices are painted last, on top.
         for(int z=max; z>=min; z--)
         {
             // Replaces the whole transform. The shear reaches each slice through the drawImage
             // transform below.
-            mgType.setTransform(AffineTransform.getTranslateInstance(0, z*55));
+            svgGraphics.setTransform(AffineTransform.getTranslateInstance(0, z*55));
             
             stack.setSlice(z);
             
-            int lines_width=100;
-            int lines_height=80;
+            int crop_width=100;
+            int crop_height=80;
             // Fixed 100 × 80 crop at (65, 268). Each slice must be at least 165 × 348, or
             // getSubimage throws.
-            lines=AppUtils.copyImg(stack.getBufferedImage().getSubimage(65,
+            slice_crop=AppUtils.copyImg(stack.getBufferedImage().getSubimage(65,
                                                         268,
-                                                        lines_width,
-                                                        lines_height
+                                                        crop_width,
+                                                        crop_height
                                                         )
                                 );
             
             // Sampled before the frame is drawn, one value per slice, in drawing order.
-            colors.add(lines.getRGB(x, y));
+            colors.add(slice_crop.getRGB(x, y));
             
             //red frame around the slice
             int frame_color=0xFF0000;
-            for(int i=0;i<lines_width;i++)
+            for(int i=0;i<crop_width;i++)
             {
-                lines.setRGB(i, 0, frame_color);
+                slice_crop.setRGB(i, 0, frame_color);
             }
-            for(int i=0;i<lines_width;i++)
+            for(int i=0;i<crop_width;i++)
             {
-                lines.setRGB(i, lines_height-1, frame_color);
+                slice_crop.setRGB(i, crop_height-1, frame_color);
             }
-            for(int i=0;i<lines_height;i++)
+            for(int i=0;i<crop_height;i++)
             {
-                lines.setRGB(0, i, frame_color);
+                slice_crop.setRGB(0, i, frame_color);
             }
-            for(int i=0;i<lines_height;i++)
+            for(int i=0;i<crop_height;i++)
             {
-                lines.setRGB(lines_width-1, i, frame_color);
+                slice_crop.setRGB(crop_width-1, i, frame_color);
             }
             
-            mgType.drawImage(lines, m_translate, null);
+            svgGraphics.drawImage(slice_crop, shear, null);
         }
         
         // One row per sampled slice, highest slice number at the top.
@@ -494,9 +494,9 @@ public class CellImageViewer {
         }
         new ImagePlus(null,renderPixelGrid(buff, null, 20, true, true, false)).show();
         
-        saveGraphics(mgType);
+        saveGraphics(svgGraphics);
         
-        mgType.dispose();
+        svgGraphics.dispose();
         
         new ImagePlus(null,img).show();              
         

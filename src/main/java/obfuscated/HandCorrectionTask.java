@@ -74,9 +74,9 @@ public class HandCorrectionTask extends GenericFunctionTools {
     {
         // Holds queued save tasks, one slot per processor to use. The correction itself runs on
         // this thread inside the loop; only the save is queued.
-        Callable[] futures = new Callable[AppUtils.nb_of_processors_to_use];
+        Callable[] slots = new Callable[AppUtils.nb_of_processors_to_use];
 
-        String prevDir;
+        String resultDir;
         
         for(int i=0; i<pathToExistingFiles.size(); i++)
         {
@@ -87,17 +87,17 @@ public class HandCorrectionTask extends GenericFunctionTools {
 	        }
 
             // The mask is read from and written back to handCorrection.tif under this name.
-            prevDir=AppUtils.getName(pathToExistingFiles.get(i));
-            futures = addCallableAndExecuteIfFull(futures,
+            resultDir=AppUtils.getName(pathToExistingFiles.get(i));
+            slots = addCallableAndExecuteIfFull(slots,
                                                   new SaveImageTask(correctImages(pathToExistingFiles.get(i),
-                                                                                  prevDir + "/handCorrection.tif",
+                                                                                  resultDir + "/handCorrection.tif",
                                                                                   channel, max_contraction, gap,
                                                                                   MODE, contraction_ratios, contraction_step),
-                                                                    prevDir + "/handCorrection.tif")
+                                                                    resultDir + "/handCorrection.tif")
                                                  );
         }
 
-        this.finalize(futures);
+        this.finalize(slots);
 
     }
 
@@ -143,7 +143,7 @@ public class HandCorrectionTask extends GenericFunctionTools {
            
             
             BufferedImage buffer;
-            BufferedImage img_clone2;
+            BufferedImage cell_labels;
             BufferedImage corrected;
             BufferedImage labels;
             
@@ -156,7 +156,7 @@ public class HandCorrectionTask extends GenericFunctionTools {
             HashMap<Integer, HashSet<Integer>> all_neighbours_of_regions;
             
             //neighbouring regions of each region
-            HashMap<Integer, ArrayList<Integer>> all_points_of_regions;
+            HashMap<Integer, ArrayList<Integer>> neighbour_regions_of_regions;
             
             for (int i = 0; i < contraction_ratios; i++) {
             	
@@ -171,7 +171,7 @@ public class HandCorrectionTask extends GenericFunctionTools {
                 buffer=MaskPreparer.prepare(mask);
                 // Copy taken before the scan below fills regions of buffer. The neighbour pass
                 // reads cell labels from this copy.
-                img_clone2=AppUtils.copyImg(buffer);
+                cell_labels=AppUtils.copyImg(buffer);
                     
                 //shade value and one point of each cell
                 shadeOfCell=new HashMap<Integer, Integer>();
@@ -183,7 +183,7 @@ public class HandCorrectionTask extends GenericFunctionTools {
                     for (int y = 1; y < size_y - 1; y++) {
                         int label = buffer.getRGB(x, y);
                         //do not fill black or white color of the buffer
-                        if (label != 0 && label != 16777215)
+                        if (label != 0 && label != 0xFFFFFF)
                         {
                             labeler.fillRegion(buffer, x, y, 0);
                             switch(MODE)
@@ -217,7 +217,7 @@ public class HandCorrectionTask extends GenericFunctionTools {
                     }
                 }
                 	
-                all_points_of_regions = new HashMap<Integer, ArrayList<Integer>>();
+                neighbour_regions_of_regions = new HashMap<Integer, ArrayList<Integer>>();
                 corrected=AppUtils.copyImg(mask);
                 
                 //give each black region of the mask its own number
@@ -240,15 +240,15 @@ public class HandCorrectionTask extends GenericFunctionTools {
                     for(int y=1;y<size_y-1;y++)
                     {
                         int label=mask.getRGB(x, y);
-                        if(label!=0 && label!=16777215)
+                        if(label!=0 && label!=0xFFFFFF)
                         {
                             // The returned region numbers serve later as keys of both maps, for
                             // the gap expansion and for the cell lookup.
-                            ArrayList<Integer> neighbour_regions=labeler.collectRegion(labels, x, y, 0, 16777215);
+                            ArrayList<Integer> neighbour_regions=labeler.collectRegion(labels, x, y, 0, 0xFFFFFF);
                             // Painting the region 0 stops the scan from collecting the same label
                             // again.
                             labeler.paintRegion(mask, 0);
-                            all_points_of_regions.put(label, neighbour_regions);
+                            neighbour_regions_of_regions.put(label, neighbour_regions);
                         }
                     }
                 }
@@ -259,21 +259,21 @@ public class HandCorrectionTask extends GenericFunctionTools {
                     for(int y=1;y<size_y-1;y++)
                     {
                         int label=labels.getRGB(x, y);
-                        if(label!=0 && label!=16777215)
+                        if(label!=0 && label!=0xFFFFFF)
                         {
-                            // Cell labels at these points are read from img_clone2, which still
+                            // Cell labels at these points are read from cell_labels, which still
                             // holds them.
-                            points=labeler.collectNeighbors(labels, x, y, 0, 16777215);
-                            HashSet<Integer> region_number=new HashSet<>();
+                            points=labeler.collectNeighbors(labels, x, y, 0, 0xFFFFFF);
+                            HashSet<Integer> neighbour_cells=new HashSet<>();
                             for(Point p:points)
                             {
-                                int neighbour=img_clone2.getRGB(p.x, p.y);
-                                if(neighbour!=0 && neighbour!=16777215)
+                                int neighbour=cell_labels.getRGB(p.x, p.y);
+                                if(neighbour!=0 && neighbour!=0xFFFFFF)
                                 {
-                                    region_number.add(neighbour);
+                                    neighbour_cells.add(neighbour);
                                 }
                             }
-                            all_neighbours_of_regions.put(label, region_number);
+                            all_neighbours_of_regions.put(label, neighbour_cells);
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public class HandCorrectionTask extends GenericFunctionTools {
                 ArrayList<Integer> neighbours_shade_values_of_each_region;
                 for(Map.Entry<Integer, HashSet<Integer>> entry:all_neighbours_of_regions.entrySet())
                 {
-                    regionsToCorrect=new HashSet<Integer>(all_points_of_regions.get(entry.getKey()));
+                    regionsToCorrect=new HashSet<Integer>(neighbour_regions_of_regions.get(entry.getKey()));
 
                     //neighbours of the neighbours, gap levels deep
                     for(int z=1;z<gap;z++)
@@ -295,7 +295,7 @@ public class HandCorrectionTask extends GenericFunctionTools {
 	                                
                         for(Integer neighbour_of_region:regionsToCorrect)
                         {
-                            tmp.addAll(all_points_of_regions.get(neighbour_of_region));
+                            tmp.addAll(neighbour_regions_of_regions.get(neighbour_of_region));
                         }
 	                                
                         regionsToCorrect.addAll(tmp);
@@ -364,11 +364,11 @@ public class HandCorrectionTask extends GenericFunctionTools {
             }
 
             return mask;
-        }catch (Exception E)
+        }catch (Exception e)
 			{
 				StringWriter sw = new StringWriter();
 				PrintWriter pw = new PrintWriter(sw);
-				E.printStackTrace(pw);
+				e.printStackTrace(pw);
 				String sStackTrace = sw.toString(); // stack trace as a string
 				pw.close();
 				
@@ -383,15 +383,15 @@ public class HandCorrectionTask extends GenericFunctionTools {
             final double max_contraction, final int gap,
             final int MODE, int contraction_ratios, final double contraction_step) 
     {
-        String prevDir= AppUtils.getName(image_url);
+        String resultDir= AppUtils.getName(image_url);
         // The correction overwrites the mask file it was read from.
         ImageSaver.save(correctImage((new ImageLoader()).load(image_url),
-                                                     (new ImageLoader()).load(prevDir + "/handCorrection.tif"),
+                                                     (new ImageLoader()).load(resultDir + "/handCorrection.tif"),
                                                      channel, max_contraction, gap,
                                                      MODE, contraction_ratios, contraction_step
                                     ), 
                         
-                        prevDir+"/handCorrection.tif" 
+                        resultDir+"/handCorrection.tif" 
                        );
         
     }

@@ -47,25 +47,25 @@ public class PointMatchTask extends GenericFunctionTools {
 	 * Each task matches image i-1 against image i, so the first slot is a (0,0) placeholder for
 	 * the first image. Fewer than two inputs give only that point, and a cancel returns it alone.
 	 */
-	public ArrayList matchPoints(ArrayList in_coordinates, int channel){
+	public ArrayList matchPoints(ArrayList imageFiles, int channel){
 		
 		ArrayList points = new ArrayList();
 		points.add(new Point());
 		
-		Callable[] CPU_passer = new Callable[ImageUtils.nb_of_processors_to_use];
+		Callable[] slots = new Callable[ImageUtils.nb_of_processors_to_use];
 		
-		for(int i=1; i<in_coordinates.size(); i++)
+		for(int i=1; i<imageFiles.size(); i++)
 		{
-			fireProgress(i*100/in_coordinates.size());
+			fireProgress(i*100/imageFiles.size());
 			if(cancel) return points;
-			CPU_passer = addCallableOrExecuteIfFullAndSaveOutput(CPU_passer, new PointMatchTask(in_coordinates.get(i-1), in_coordinates.get(i), channel));
+			slots = addCallableOrExecuteIfFullAndSaveOutput(slots, new PointMatchTask(imageFiles.get(i-1), imageFiles.get(i), channel));
 		}
 		
-		finalizeAndGetOutPut(CPU_passer);
+		finalizeAndGetOutPut(slots);
 		
-        ArrayList temp = getCallableOutputs();
-		if(temp != null){
-			for(Object o : temp)
+        ArrayList outputs = getCallableOutputs();
+		if(outputs != null){
+			for(Object o : outputs)
 				points.add((Point)o);
 		}
 		
