@@ -75,7 +75,6 @@ public class CellPolygonBuilder {
 		
 		for(Map.Entry<Point, HashSet<Integer>> e : point_to_region_colors.entrySet()){
 			
-			Point point = e.getKey();
 			HashSet<Integer> regions = e.getValue();
 			ArrayList<Point> polygon_points = new ArrayList<>();
 			

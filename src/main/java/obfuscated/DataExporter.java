@@ -27,8 +27,7 @@ public class DataExporter extends SaverLight {
     } catch (Exception e) {
       StringWriter errors = new StringWriter();
     e.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     }
   }
 
@@ -41,8 +40,7 @@ public class DataExporter extends SaverLight {
     } catch (Exception e) {
       StringWriter errors = new StringWriter();
         e.printStackTrace(new PrintWriter(errors));
-        String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     }
 
   }
@@ -55,8 +53,7 @@ public class DataExporter extends SaverLight {
     } catch (Exception e) {
       StringWriter errors = new StringWriter();
     e.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     }
 
   }
@@ -74,15 +71,13 @@ public class DataExporter extends SaverLight {
       } catch (Exception e) {
         StringWriter errors = new StringWriter();
     e.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-        System.err.println(errorString);
+        System.err.println(errors.toString());
       }
       return jpegBytes.toByteArray();
     } catch (Exception e) {
       StringWriter errors = new StringWriter();
     e.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     }
     return null;
   }

@@ -75,7 +75,7 @@ public class FormStatePanel extends JPanel {
   public void collectValues(Container con) {
     for (int i = 0; i < con.getComponentCount(); ++i) {
       Component c = con.getComponent(i);
-      if (c instanceof JSpinner && ((JSpinner) c).getName()!=null&&!((JSpinner) c).getName().equals("")) {
+      if (c instanceof JSpinner && c.getName()!=null&&!c.getName().equals("")) {
           // The number type is kept in the key so that restoreValues can parse the value back into
           // the same boxed type. Anything that is not Integer or Float is stored as Double.
           String type = "Double";
@@ -84,30 +84,30 @@ public class FormStatePanel extends JPanel {
           } else if (((JSpinner) c).getValue() instanceof Float) {
             type = "Float";
           }
-          settings.put("JSpinner\t" + ((JSpinner) c).getName() + "\t" + type,
+          settings.put("JSpinner\t" + c.getName() + "\t" + type,
               ((JSpinner) c).getValue() + "");
 
-      } else if (c instanceof JCheckBox && ((JCheckBox) c).getName()!=null&&!((JCheckBox) c).getName().equals("")) {
-        settings.put("JCheckBox\t" + ((JCheckBox) c).getName(),
+      } else if (c instanceof JCheckBox && c.getName()!=null&&!c.getName().equals("")) {
+        settings.put("JCheckBox\t" + c.getName(),
             ((JCheckBox) c).isSelected() + "");
-      } else if (c instanceof JRadioButton && ((JRadioButton) c).getName()!=null&&!((JRadioButton) c).getName().equals("")) {
-        settings.put("JRadioButton\t" + ((JRadioButton) c).getName(),
+      } else if (c instanceof JRadioButton && c.getName()!=null&&!c.getName().equals("")) {
+        settings.put("JRadioButton\t" + c.getName(),
             ((JRadioButton) c).isSelected() + "");
-      } else if (c instanceof JComboBox && ((JComboBox) c).getName()!=null&&!((JComboBox) c).getName().equals("")&&((JComboBox) c).getSelectedItem()!=null&&!((JComboBox) c).getSelectedItem().equals("")) {
-        settings.put("JComboBox\t" + ((JComboBox) c).getName(),
+      } else if (c instanceof JComboBox && c.getName()!=null&&!c.getName().equals("")&&((JComboBox) c).getSelectedItem()!=null&&!((JComboBox) c).getSelectedItem().equals("")) {
+        settings.put("JComboBox\t" + c.getName(),
             ((JComboBox) c).getSelectedItem() + "");
-      } else if (c instanceof JTextArea && ((JTextArea) c).getName()!=null&&!((JTextArea) c).getName().equals("")&&((JTextArea) c).getText()!=null) {
-        settings.put("JTextArea\t" + ((JTextArea) c).getName(),
+      } else if (c instanceof JTextArea && c.getName()!=null&&!c.getName().equals("")&&((JTextArea) c).getText()!=null) {
+        settings.put("JTextArea\t" + c.getName(),
             ((JTextArea) c).getText() + "");
-      } else if (c instanceof JTextField && ((JTextField) c).getName()!=null&&!((JTextField) c).getName().equals("")&&((JTextField) c).getText()!=null) {
-        settings.put("JTextField\t" + ((JTextField) c).getName(),
+      } else if (c instanceof JTextField && c.getName()!=null&&!c.getName().equals("")&&((JTextField) c).getText()!=null) {
+        settings.put("JTextField\t" + c.getName(),
             ((JTextField) c).getText() + "");
-      } else if (c instanceof JtextFieldDND && ((JtextFieldDND) c).getName()!=null&&!((JtextFieldDND) c).getName().equals("")&&((JtextFieldDND) c).getText()!=null&&!((JtextFieldDND) c).getText().equals("")) {
-        settings.put("JtextFieldDND\t" + ((JtextFieldDND) c).getName(),
+      } else if (c instanceof JtextFieldDND && c.getName()!=null&&!c.getName().equals("")&&((JtextFieldDND) c).getText()!=null&&!((JtextFieldDND) c).getText().equals("")) {
+        settings.put("JtextFieldDND\t" + c.getName(),
             ((JtextFieldDND) c).getText() + "");
-      } else if (c instanceof PaintedButton && ((PaintedButton) c).getName()!=null&&!((PaintedButton) c).getName().equals("")) {
+      } else if (c instanceof PaintedButton && c.getName()!=null&&!c.getName().equals("")) {
         // Stored as the text of getColor(). restoreValues masks it back to 24 bits.
-        settings.put("PaintedButton\t" + ((PaintedButton) c).getName(),
+        settings.put("PaintedButton\t" + c.getName(),
             ((PaintedButton) c).getColor() + "");
       } else if (c instanceof Container) {
         collectValues((Container) c);
@@ -152,8 +152,7 @@ public class FormStatePanel extends JPanel {
     } catch (Exception ex) {
       StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     } finally {
       if (fos != null) {
         try {
@@ -161,8 +160,7 @@ public class FormStatePanel extends JPanel {
         } catch (Exception ex) {
           StringWriter errors = new StringWriter();
         ex.printStackTrace(new PrintWriter(errors));
-        String errorString = errors.toString();
-          System.err.println(errorString);
+          System.err.println(errors.toString());
         }
 
       }
@@ -203,8 +201,7 @@ public class FormStatePanel extends JPanel {
     } catch (Exception ex) {
       StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     } finally {
       if (fis != null) {
         try {
@@ -212,8 +209,7 @@ public class FormStatePanel extends JPanel {
         } catch (Exception ex) {
           StringWriter errors = new StringWriter();
         ex.printStackTrace(new PrintWriter(errors));
-        String errorString = errors.toString();
-          System.err.println(errorString);
+          System.err.println(errors.toString());
         }
       }
     }
@@ -244,8 +240,7 @@ public class FormStatePanel extends JPanel {
     } catch (Exception ex) {
       StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     }
     return ret;
   }
@@ -284,46 +279,46 @@ public class FormStatePanel extends JPanel {
       // is painted red with blue text. This happens during each lookup, before the name test.
       if (markUnnamed) {
         if (isStorable(c)) {
-          String compName = ((Container) c).getName();
+          String compName = c.getName();
           if (compName == null || compName.trim().equals("") || compName.contains(
               ".")) {
-            ((Container) c).setBackground(Color.RED);
-            ((Container) c).setForeground(Color.BLUE);
+            c.setBackground(Color.RED);
+            c.setForeground(Color.BLUE);
           }
 
         }
 
       }
-      if (c instanceof JSpinner && ((JSpinner) c).getName()!=null&&((JSpinner) c).getName().equals(name)) {
-          matchedComponent = (JSpinner) c;
+      if (c instanceof JSpinner && c.getName()!=null&&c.getName().equals(name)) {
+          matchedComponent = c;
           return;
       }
-      if (c instanceof JCheckBox && ((JCheckBox) c).getName()!=null&&((JCheckBox) c).getName().equals(name)) {
-          matchedComponent = (JCheckBox) c;
+      if (c instanceof JCheckBox && c.getName()!=null&&c.getName().equals(name)) {
+          matchedComponent = c;
           return;
       }
-      if (c instanceof JRadioButton && ((JRadioButton) c).getName()!=null&&((JRadioButton) c).getName().equals(name)) {
-          matchedComponent = (JRadioButton) c;
+      if (c instanceof JRadioButton && c.getName()!=null&&c.getName().equals(name)) {
+          matchedComponent = c;
           return;
       }
-      if (c instanceof JComboBox && ((JComboBox) c).getName()!=null&&((JComboBox) c).getName().equals(name)) {
-          matchedComponent = (JComboBox) c;
+      if (c instanceof JComboBox && c.getName()!=null&&c.getName().equals(name)) {
+          matchedComponent = c;
           return;
       }
-      if (c instanceof JTextArea && ((JTextArea) c).getName()!=null&&((JTextArea) c).getName().equals(name)) {
-          matchedComponent = (JTextArea) c;
+      if (c instanceof JTextArea && c.getName()!=null&&c.getName().equals(name)) {
+          matchedComponent = c;
           return;
       }
-      if (c instanceof JTextField && ((JTextField) c).getName()!=null&&((JTextField) c).getName().equals(name)) {
-          matchedComponent = (JTextField) c;
+      if (c instanceof JTextField && c.getName()!=null&&c.getName().equals(name)) {
+          matchedComponent = c;
           return;
       }
-      if (c instanceof JtextFieldDND && ((JtextFieldDND) c).getName()!=null&&((JtextFieldDND) c).getName().equals(name)) {
-          matchedComponent = (JtextFieldDND) c;
+      if (c instanceof JtextFieldDND && c.getName()!=null&&c.getName().equals(name)) {
+          matchedComponent = c;
           return;
       }
-      if (c instanceof PaintedButton && ((PaintedButton) c).getName()!=null&&((PaintedButton) c).getName().equals(name)) {
-          matchedComponent = (PaintedButton) c;
+      if (c instanceof PaintedButton && c.getName()!=null&&c.getName().equals(name)) {
+          matchedComponent = c;
           return;
       }
       // Searching a child does not end this loop, so a later sibling with the same name replaces
@@ -340,7 +335,7 @@ public class FormStatePanel extends JPanel {
    */
   public ArrayList<Component> listComponents() {
     if (components.isEmpty()) {
-      collectComponents((Container) this);
+      collectComponents(this);
     }
     return components;
   }
@@ -516,8 +511,7 @@ public class FormStatePanel extends JPanel {
     } catch (Exception ex) {
       StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     }
   }
 
@@ -548,8 +542,7 @@ public class FormStatePanel extends JPanel {
             } catch (Exception ex) {
               StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-              System.err.println(errorString);
+              System.err.println(errors.toString());
             }
 
           } else if (matchedComponent instanceof JSpinner) {
@@ -562,8 +555,7 @@ public class FormStatePanel extends JPanel {
               } catch (Exception ex) {
                 StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-                System.err.println(errorString);
+                System.err.println(errors.toString());
               }
 
             } else if (splits[2].toLowerCase().contains("float")) {
@@ -573,8 +565,7 @@ public class FormStatePanel extends JPanel {
               } catch (Exception ex) {
                 StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-                System.err.println(errorString);
+                System.err.println(errors.toString());
               }
 
             }else if (splits[2].toLowerCase().contains("integer")) {
@@ -584,8 +575,7 @@ public class FormStatePanel extends JPanel {
               } catch (Exception ex) {
                 StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-                System.err.println(errorString);
+                System.err.println(errors.toString());
               }
 
             }
@@ -600,8 +590,7 @@ public class FormStatePanel extends JPanel {
             } catch (Exception ex) {
               StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-              System.err.println(errorString);
+              System.err.println(errors.toString());
             }
           } else if (matchedComponent instanceof JRadioButton) {
             try {
@@ -613,8 +602,7 @@ public class FormStatePanel extends JPanel {
             } catch (Exception ex) {
               StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-              System.err.println(errorString);
+              System.err.println(errors.toString());
             }
           } else if (matchedComponent instanceof JTextArea) {
             try {
@@ -622,8 +610,7 @@ public class FormStatePanel extends JPanel {
             } catch (Exception ex) {
               StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-              System.err.println(errorString);
+              System.err.println(errors.toString());
             }
           } else if (matchedComponent instanceof JTextField) {
             try {
@@ -635,8 +622,7 @@ public class FormStatePanel extends JPanel {
             } catch (Exception ex) {
               StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-              System.err.println(errorString);
+              System.err.println(errors.toString());
             }
           } else if (matchedComponent instanceof JtextFieldDND) {
             try {
@@ -644,8 +630,7 @@ public class FormStatePanel extends JPanel {
             } catch (Exception ex) {
               StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-              System.err.println(errorString);
+              System.err.println(errors.toString());
             }
           } else if (matchedComponent instanceof PaintedButton) {
             // Only the low 24 bits are kept, e.g. 0xFF336699 becomes 0x336699.
@@ -657,8 +642,7 @@ public class FormStatePanel extends JPanel {
             } catch (Exception ex) {
               StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-              System.err.println(errorString);
+              System.err.println(errors.toString());
             }
           }
           // Cleared so that the next line cannot reuse this control when its own lookup finds
@@ -671,8 +655,7 @@ public class FormStatePanel extends JPanel {
     } catch (Exception ex) {
       StringWriter errors = new StringWriter();
     ex.printStackTrace(new PrintWriter(errors));
-    String errorString = errors.toString();
-      System.err.println(errorString);
+      System.err.println(errors.toString());
     }
   }
 
