@@ -236,9 +236,9 @@ public class ImageMaskPanel extends javax.swing.JLayeredPane implements  MouseLi
 	/**
 	 * Does nothing.
 	 * 
-	 * @param noneed
+	 * @param buttons
 	 */
-	public void noOp(Object... noneed) {
+	public void setColorButtons(Object... buttons) {
 
 	}
 

@@ -10,7 +10,7 @@ class ColorPickerListener extends ImageMaskPanel {
 	double zoomFactor = 1.5;
 	private PaintedButton colorbutton;
 	private PaintedButton colorbutton2;
-	int color_bool = 0;
+	int pickCount = 0;
 	final TissueAnalyzer tissueAnalyzer;
 
 	ColorPickerListener(TissueAnalyzer tissueAnalyzer) 
@@ -23,24 +23,19 @@ class ColorPickerListener extends ImageMaskPanel {
 	 * Needs at least two PaintedButton arguments; fewer or other types throw here.
 	 */
 	@Override
-	public void noOp(Object... objects) 
+	public void setColorButtons(Object... objects) 
 	{
 		colorbutton = (PaintedButton) objects[0];
 		colorbutton2 = (PaintedButton) objects[1];
 	}
 
-	private void layoutPanels() 
+	private void showPointerPixelInfo() 
 	{
 		// Exceptions are swallowed so a failed readout never interrupts dragging or moving.
 		try {
-			int x;
-			int y;
-
 			if (pointerInside) 
 			{
-				x = (int) Math.rint(pointerX);
-				y = (int) Math.rint(pointerY);
-				showPixelInfo(x, y, pressPoint, dragPoint);
+				showPixelInfo((int) Math.rint(pointerX), (int) Math.rint(pointerY), pressPoint, dragPoint);
 			}
 		}catch (Exception ignored) {
 		}
@@ -48,13 +43,13 @@ class ColorPickerListener extends ImageMaskPanel {
 
 	public void mouseDragged(MouseEvent e) 
 	{
-		layoutPanels();
+		showPointerPixelInfo();
 		super.mouseDragged(e);
 	}
 
 	public void mouseMoved(MouseEvent e) 
 	{
-		layoutPanels();
+		showPointerPixelInfo();
 		super.mouseMoved(e);
 	}
 
@@ -62,34 +57,33 @@ class ColorPickerListener extends ImageMaskPanel {
 	{
 		super.mouseClicked(event);
 
-		// Picking stays disabled until noOp has supplied both buttons.
+		// Picking stays disabled until setColorButtons has supplied both buttons.
 		if (colorbutton == null || colorbutton2 == null)
 			return;
 		try {
-			int colori = image.getRGB(clickX, clickY);
-			// Pixels of exactly 0 or 0x00FFFFFF are ignored and leave color_bool unchanged.
-			if (colori == 0)
+			int rgb = image.getRGB(clickX, clickY);
+			// Pixels of exactly 0 or 0x00FFFFFF are ignored and leave pickCount unchanged.
+			if (rgb == 0)
 				return;
-			if (colori == 0x00FFFFFF)
+			if (rgb == 0x00FFFFFF)
 				return;
 
 			// Even counts fill colorbutton, odd counts colorbutton2, e.g. 0, 1, 2 go first,
 			// second, first. A color equal to the other button's is rejected, except on the very
 			// first pick.
-			int n = color_bool % 2;
-			if (n == 0) {
-				if (color_bool == 0) {
-					colorbutton.setColor(colori);
-					color_bool++;
+			if (pickCount % 2 == 0) {
+				if (pickCount == 0) {
+					colorbutton.setColor(rgb);
+					pickCount++;
 				}
-				else if (colori != colorbutton2.getColor()) {
-					colorbutton.setColor(colori);
-					color_bool++;
+				else if (rgb != colorbutton2.getColor()) {
+					colorbutton.setColor(rgb);
+					pickCount++;
 				}
 			}
-			else if (colori != colorbutton.getColor()) {
-				colorbutton2.setColor(image.getRGB(clickX, clickY));
-				color_bool++;
+			else if (rgb != colorbutton.getColor()) {
+				colorbutton2.setColor(rgb);
+				pickCount++;
 			}
 
 		}catch (Exception ex) {
@@ -116,7 +110,6 @@ class ColorPickerListener extends ImageMaskPanel {
 		String r;
 		String g;
 		String b;
-		String grey;
 
 		// Pads to three digits, e.g. 5 becomes 005 and 58 becomes 058.
 		if (red < 10)
@@ -140,14 +133,11 @@ class ColorPickerListener extends ImageMaskPanel {
 		else
 			b = "" + blue;
 
-		// The full 24-bit RGB value, not an averaged grey level.
-		grey = "" + val;
-
 		tissueAnalyzer.pixel_infos_label.setText("<html> X: " + x + " Y: " + y
 				+ " <font color=\"red\"> R=" + r + "</font>"
 				+ "<font color=\"green\"> G=" + g + "</font>"
 				+ "<font color=\"blue\"> B=" + b + "</font>"
-				+ "<font color=\"black\">  Val: " + grey + "</font></html>");
+				+ "<font color=\"black\">  Val: " + val + "</font></html>");
 	}
 
 }

@@ -153,7 +153,7 @@ public class TissueAnalyzer extends JFrame {
 		IP = new ColorPickerListener(this);
 		IP.setMouseEnabled(true);
 		PaintedButton colour1 = new PaintedButton(), colour2 = new PaintedButton();
-		IP.noOp(colour1, colour2);
+		IP.setColorButtons(colour1, colour2);
 
 		JMenuBar menuBar = new JMenuBar();
 		JMenu file = new JMenu("File"), edit = new JMenu("Edit"), help = new JMenu("Help");
@@ -468,10 +468,10 @@ public class TissueAnalyzer extends JFrame {
 	}
 
 	void mousePressedOnChannel(MouseEvent e) {
-		Object label = e.getSource();
+		JLabel label = (JLabel) e.getSource();
 		IP.setChannels(IP.redEnabled ^ label == red, IP.blueEnabled ^ label == blue,
 				IP.greenEnabled ^ label == green, IP.forceWhite);
-		((JLabel) label).setEnabled(!((JLabel) label).isEnabled());
+		label.setEnabled(!label.isEnabled());
 		if (shownPath != null)
 			IP.setImage(new Loader().load(shownPath));
 	}

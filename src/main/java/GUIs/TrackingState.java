@@ -49,8 +49,7 @@ public class TrackingState {
 			} else {
 				ImageMaskBuilder builder = new ImageMaskBuilder();
 				if(fileMode) {
-					Loader loader = new Loader();                    
-					toReturn = builder.readIds(exp_name, builder.extractIds(loader.load(GeneralUtils.getName(exp_name)+"/"+GeneralUtils.getImageName(index))), "cell_identity.tif", false);
+					toReturn = builder.readIds(exp_name, builder.extractIds(new Loader().load(GeneralUtils.getName(exp_name)+"/"+GeneralUtils.getImageName(index))), "cell_identity.tif", false);
 				} else {
 					if(cellMode) {
 						toReturn = builder.readIds(exp_name, identities, "cell_identity.tif", false);
