@@ -159,8 +159,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
             final Writer result = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(result);
             ex.printStackTrace(printWriter);
-            String sStackTrace = result.toString();
-            System.err.println(sStackTrace);
+            System.err.println(result.toString());
         } finally {
             if (fos != null) {
                 try {
@@ -169,8 +168,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                     final Writer result = new StringWriter();
                     final PrintWriter printWriter = new PrintWriter(result);
                     ex.printStackTrace(printWriter);
-                    String sStackTrace = result.toString();
-                    System.err.println(sStackTrace);
+                    System.err.println(result.toString());
                 }
             }
 
@@ -227,8 +225,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
             final Writer result = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(result);
             ex.printStackTrace(printWriter);
-            String sStackTrace = result.toString();
-            System.err.println(sStackTrace);
+            System.err.println(result.toString());
         } finally {
             if (in != null) {
                 try {
@@ -237,8 +234,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                     final Writer result = new StringWriter();
                     final PrintWriter printWriter = new PrintWriter(result);
                     ex.printStackTrace(printWriter);
-                    String sStackTrace = result.toString();
-                    System.err.println(sStackTrace);
+                    System.err.println(result.toString());
                 }
             }
         }
@@ -269,8 +265,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
             final Writer result = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(result);
             ex.printStackTrace(printWriter);
-            String sStackTrace = result.toString();
-            System.err.println(sStackTrace);
+            System.err.println(result.toString());
         }
         return list;
     }
@@ -321,28 +316,28 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                 }
             }
             if (tmpComponent instanceof JSpinner && ((JSpinner) tmpComponent).getName() != null && ((JSpinner) tmpComponent).getName().equals(componentNameWithType)) {
-                foundComponent = (JSpinner) tmpComponent;
+                foundComponent = tmpComponent;
                 return;
             } else if (tmpComponent instanceof JCheckBox && ((JCheckBox) tmpComponent).getName() != null && ((JCheckBox) tmpComponent).getName().equals(componentNameWithType)) {
-                foundComponent = (JCheckBox) tmpComponent;
+                foundComponent = tmpComponent;
                 return;
             } else if (tmpComponent instanceof JRadioButton && ((JRadioButton) tmpComponent).getName() != null && ((JRadioButton) tmpComponent).getName().equals(componentNameWithType)) {
-                foundComponent = (JRadioButton) tmpComponent;
+                foundComponent = tmpComponent;
                 return;
             } else if (tmpComponent instanceof JComboBox && ((JComboBox) tmpComponent).getName() != null && ((JComboBox) tmpComponent).getName().equals(componentNameWithType)) {
-                foundComponent = (JComboBox) tmpComponent;
+                foundComponent = tmpComponent;
                 return;
             } else if (tmpComponent instanceof JTextArea && ((JTextArea) tmpComponent).getName() != null && ((JTextArea) tmpComponent).getName().equals(componentNameWithType)) {
-                foundComponent = (JTextArea) tmpComponent;
+                foundComponent = tmpComponent;
                 return;
             } else if (tmpComponent instanceof JTextField && ((JTextField) tmpComponent).getName() != null && ((JTextField) tmpComponent).getName().equals(componentNameWithType)) {
-                foundComponent = (JTextField) tmpComponent;
+                foundComponent = tmpComponent;
                 return;
             } else if (tmpComponent instanceof JtextFieldDND && ((JtextFieldDND) tmpComponent).getName() != null && ((JtextFieldDND) tmpComponent).getName().equals(componentNameWithType)) {
-                foundComponent = (JtextFieldDND) tmpComponent;
+                foundComponent = tmpComponent;
                 return;
             } else if (tmpComponent instanceof PaintedButton && ((PaintedButton) tmpComponent).getName() != null && ((PaintedButton) tmpComponent).getName().equals(componentNameWithType)) {
-                foundComponent = (PaintedButton) tmpComponent;
+                foundComponent = tmpComponent;
                 return;
             } else if (tmpComponent instanceof Container) {
                 findComponentByName((Container) tmpComponent, componentNameWithType);
@@ -656,8 +651,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
             final Writer result = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(result);
             ex.printStackTrace(printWriter);
-            String sStackTrace = result.toString();
-            System.err.println(sStackTrace);
+            System.err.println(result.toString());
         }
     }
 
@@ -689,8 +683,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                             final Writer result = new StringWriter();
                             final PrintWriter printWriter = new PrintWriter(result);
                             allowedEx.printStackTrace(printWriter);
-                            String sStackTrace = result.toString();
-                            System.err.println(sStackTrace);
+                            System.err.println(result.toString());
                         }
                     } else if (foundComponent instanceof JSpinner) {
                         // The type tag written by storeComponents picks the parse; the check runs
@@ -703,8 +696,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                                 final Writer result = new StringWriter();
                                 final PrintWriter printWriter = new PrintWriter(result);
                                 ex.printStackTrace(printWriter);
-                                String sStackTrace = result.toString();
-                                System.err.println(sStackTrace);
+                                System.err.println(result.toString());
                             }
                         } else if (pieces[2].toLowerCase().contains("float")) {
                             try {
@@ -714,8 +706,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                                 final Writer result = new StringWriter();
                                 final PrintWriter printWriter = new PrintWriter(result);
                                 ex.printStackTrace(printWriter);
-                                String sStackTrace = result.toString();
-                                System.err.println(sStackTrace);
+                                System.err.println(result.toString());
                             }
                         } else if (pieces[2].toLowerCase().contains("integer")) {
                             try {
@@ -725,8 +716,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                                 final Writer result = new StringWriter();
                                 final PrintWriter printWriter = new PrintWriter(result);
                                 ex.printStackTrace(printWriter);
-                                String sStackTrace = result.toString();
-                                System.err.println(sStackTrace);
+                                System.err.println(result.toString());
                             }
                         }
                     } else if (foundComponent instanceof JCheckBox) {
@@ -741,8 +731,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                             final Writer result = new StringWriter();
                             final PrintWriter printWriter = new PrintWriter(result);
                             allowedEx.printStackTrace(printWriter);
-                            String sStackTrace = result.toString();
-                            System.err.println(sStackTrace);
+                            System.err.println(result.toString());
                         }
                     } else if (foundComponent instanceof JRadioButton) {
                         try {
@@ -755,38 +744,34 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                             final Writer result = new StringWriter();
                             final PrintWriter printWriter = new PrintWriter(result);
                             allowedEx.printStackTrace(printWriter);
-                            String sStackTrace = result.toString();
-                            System.err.println(sStackTrace);
+                            System.err.println(result.toString());
                         }
                     } else if (foundComponent instanceof JTextArea) {
                         try {
-                            ((JTextArea) foundComponent).setText((pieces[2]));
+                            ((JTextArea) foundComponent).setText(pieces[2]);
                         } catch (Exception allowedEx) {
                             final Writer result = new StringWriter();
                             final PrintWriter printWriter = new PrintWriter(result);
                             allowedEx.printStackTrace(printWriter);
-                            String sStackTrace = result.toString();
-                            System.err.println(sStackTrace);
+                            System.err.println(result.toString());
                         }
                     } else if (foundComponent instanceof JTextField) {
                         try {
-                            ((JTextField) foundComponent).setText((pieces[2]));
+                            ((JTextField) foundComponent).setText(pieces[2]);
                         } catch (Exception allowedEx) {
                             final Writer result = new StringWriter();
                             final PrintWriter printWriter = new PrintWriter(result);
                             allowedEx.printStackTrace(printWriter);
-                            String sStackTrace = result.toString();
-                            System.err.println(sStackTrace);
+                            System.err.println(result.toString());
                         }
                     } else if (foundComponent instanceof JtextFieldDND) {
                         try {
-                            ((JtextFieldDND) foundComponent).setText((pieces[2]));
+                            ((JtextFieldDND) foundComponent).setText(pieces[2]);
                         } catch (Exception allowedEx) {
                             final Writer result = new StringWriter();
                             final PrintWriter printWriter = new PrintWriter(result);
                             allowedEx.printStackTrace(printWriter);
-                            String sStackTrace = result.toString();
-                            System.err.println(sStackTrace);
+                            System.err.println(result.toString());
                         }
                     } else if (foundComponent instanceof PaintedButton) {
                         try {
@@ -798,8 +783,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
                             final Writer result = new StringWriter();
                             final PrintWriter printWriter = new PrintWriter(result);
                             ex.printStackTrace(printWriter);
-                            String sStackTrace = result.toString();
-                            System.err.println(sStackTrace);
+                            System.err.println(result.toString());
                         }
                     }
                     // Cleared so the next line cannot reuse this component when its own search
@@ -815,8 +799,7 @@ public class FormStateManager extends javax.swing.JPanel implements ComponentLis
             final Writer result = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(result);
             ex.printStackTrace(printWriter);
-            String sStackTrace = result.toString();
-            System.err.println(sStackTrace);
+            System.err.println(result.toString());
         }
     }
     /**
